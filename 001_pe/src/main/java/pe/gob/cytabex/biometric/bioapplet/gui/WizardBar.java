@@ -1,15 +1,25 @@
 package pe.gob.cytabex.biometric.bioapplet.gui;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.RenderingHints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.geom.Path2D;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.border.EmptyBorder;
 
 public class WizardBar extends JComponent {
 
@@ -74,6 +84,18 @@ public class WizardBar extends JComponent {
 		} catch (NumberFormatException ex) {
 			// Do nothing
 		}
+	}
+
+	public static void setDefaultCompleteBackgroundColor(Paint defaultCompleteBackgroundColor) {
+		WizardBar.defaultCompleteBackgroundColor = defaultCompleteBackgroundColor;
+	}
+
+	public static void setDefaultActiveBackgroundColor(Paint defaultActiveBackgroundColor) {
+		WizardBar.defaultActiveBackgroundColor = defaultActiveBackgroundColor;
+	}
+
+	public static void setDefaultIncompleteBackgroundColor(Paint defaultIncompleteBackgroundColor) {
+		WizardBar.defaultIncompleteBackgroundColor = defaultIncompleteBackgroundColor;
 	}
 
 	public void setCompleteBackgroundColor(Color color) {
@@ -297,4 +319,63 @@ public class WizardBar extends JComponent {
 		return path;
 	}
 
+
+	public static void main(String... args) {
+		JFrame frame = new JFrame();
+
+		final WizardBar wizard = new WizardBar();
+		wizard.setFont(new Font("Arial", Font.PLAIN, 14));
+
+		String text1 = "1 Seleccionar";
+		String text2 = "2 Testear";
+		String text3 = "3 Establecer";
+
+		String[] items = new String[3];
+		items[0] = text1;
+		items[1] = text2;
+		items[2] = text3;
+
+		BufferedImage[] icons = new BufferedImage[3];
+		try {
+			icons[0] = ImageIO.read(WizardBar.class.getResource("/icons/home.png"));
+			icons[1] = ImageIO.read(WizardBar.class.getResource("/icons/finger.png"));
+			icons[2] = ImageIO.read(WizardBar.class.getResource("/icons/ok.png"));
+		} catch (IOException e) {			
+		}
+		
+				
+		wizard.setItems(items);
+		wizard.setIcons(icons);
+
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.setBorder(new EmptyBorder(10, 10, 10, 10));
+		panel.add(wizard);
+
+		frame.setSize(800,150);
+		frame.getContentPane().add(panel);
+		frame.getContentPane().setBackground(Color.WHITE);
+		
+		JButton button = new JButton("Do!");
+		button.addActionListener(new ActionListener() {
+			int direccion = 1;
+			int select = 0;
+
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				select += direccion;
+
+				System.out.println("select "+ select);
+				
+				if (select == wizard.getLength() - 1) {
+					direccion = -1;
+				} else if (select == 0) {
+					direccion = 1;
+				}
+				wizard.setCurrentItem(select);
+			}
+		});
+		frame.add(button, BorderLayout.SOUTH);		
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setVisible(true);		
+	}
 }

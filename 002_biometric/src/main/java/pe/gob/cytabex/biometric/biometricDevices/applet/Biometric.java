@@ -29,7 +29,7 @@ import pe.gob.cytabex.biometric.bioapplet.gui.WizardBar;
 import pe.gob.cytabex.biometric.biometricDevices.model.BeanDevice;
 import pe.gob.cytabex.biometric.biometricDevices.model.BioDevice;
 import pe.gob.cytabex.biometric.biometricDevices.system.RegeditController;
-import pe.gob.cytabex.biometric.biometricDevices.util.MyButtonUI;
+import pe.gob.cytabex.biometric.bioapplet.laf.MyButtonUI;
 import pe.gob.cytabex.biometric.biometricDevices.util.Propiedades;
 
 public class Biometric extends JApplet implements Constans {
@@ -404,7 +404,7 @@ public class Biometric extends JApplet implements Constans {
             jbnSetDevice.setEnabled(false);
             String mensaje = null;
             if (regeditController.setDefaultDevice(defaultSensor)) {
-                wizard.setCurrentItem(3);
+                wizard.setCurrentItem(2);
                 String newMenssage = properties.getProperty("LECTOR_MENSAJE_OK_DEFAULT");
                 try {
                     newMenssage = getParameter("mensaje") != null ? getParameter("mensaje") : properties.getProperty("LECTOR_MENSAJE_OK_DEFAULT");
@@ -414,7 +414,7 @@ public class Biometric extends JApplet implements Constans {
                 String msj = properties.getProperty("LECTOR_MENSAJE_OK") + newMenssage;
                 mensaje = "<html><p align='justify'><font color='blue'>" + msj.replace("REEMPLAZAR", defaultSensor.getDevice()) + "</font></p></html>";
             } else {
-                wizard.setCurrentItem(1);
+                wizard.setCurrentItem(0);
                 String msj = properties.getProperty("LECTOR_MENSAJE_ERROR");
                 mensaje = "<html><p align='justify'><font color='red'>" + msj.replace("REEMPLAZAR", defaultSensor.getDevice()) + "</font></p></html>";
 
@@ -696,7 +696,7 @@ public class Biometric extends JApplet implements Constans {
 
             if (!param.equalsIgnoreCase("NO_SELECCIONADO")) {
 
-                this.wizard.setCurrentItem(2);
+                this.wizard.setCurrentItem(1);
                 for (int row = 0; row < jRadioButtons.length; row++) {
                     System.out.println("  beanDevices[row].getName()   : " + beanDevices[row].getDevice());
                     if (beanDevices[row].getDevice().equalsIgnoreCase(param)) {
@@ -710,7 +710,7 @@ public class Biometric extends JApplet implements Constans {
                 this.jbnTest.setEnabled(true);
 
             } else {
-                this.wizard.setCurrentItem(1);
+                this.wizard.setCurrentItem(0);
                 defaultSensor = new BeanDevice(0,"NO_SELECCIONADO" , null);
                 this.jbnTest.setEnabled(false);
             }
@@ -741,11 +741,11 @@ public class Biometric extends JApplet implements Constans {
                                 bioDevice = regeditController.getDefaultDevice();
                                 if (bioDevice != null) {
                                     if (bioDevice.getDevice().equalsIgnoreCase("NO_SELECCIONADO")) {
-                                        this.wizard.setCurrentItem(1);
+                                        this.wizard.setCurrentItem(0);
                                         detailInfo = properties.getProperty("MENSAJE_ERROR_107") + "<br>";
                                         detailInfo = detailInfo + properties.getProperty("SOLUCION_107");
                                     } else {
-                                        this.wizard.setCurrentItem(2);
+                                        this.wizard.setCurrentItem(1);
                                         detailInfo = properties.getProperty("LECTOR_MENSAJE_DEFAULT").replace("REEMPLAZAR", bioDevice.getDevice());
 
                                     }
@@ -873,7 +873,7 @@ public class Biometric extends JApplet implements Constans {
             public void actionPerformed(ActionEvent ae) {
                 String nameLoadDll = bioDevice.getBaseDir() + bioDevice.getNameDll();
                 System.out.println("Test del huellero path : " + nameLoadDll);
-                wizard.setCurrentItem(2);
+                wizard.setCurrentItem(1);
                 boolean exitoValidate = false;
 
 
@@ -949,7 +949,7 @@ public class Biometric extends JApplet implements Constans {
                 setMensajeTextPanel("<html><p align='justify'><font color='blue'>" + properties.getProperty(idLabelPropertie).replace("REEMPLAZAR", bDevice.getDevice()) + "</font></p></html>");
 
                 WizardBar wb = wizard;
-                wb.setCurrentItem(2);
+                wb.setCurrentItem(1);
 
                 //habilitar el boton Test
                 jbnTest.setEnabled(true);

@@ -1,4 +1,4 @@
-package pe.gob.cytabex.biometric.biometricDevices.util;
+package pe.gob.cytabex.biometric.bioapplet.laf;
 
 import java.awt.Color;
 import java.awt.Desktop;
@@ -36,6 +36,27 @@ public class MyButtonUI extends BasicButtonUI implements Serializable, MouseList
     public static enum Status {NORMAL, HOVER, ACTIVE, DISABLED}
     public static enum Type {DEFAULT, SUCCESS, WARNING, INFO, DANGER }
     
+    static Color defaultSuccessBackgroundColor = new Color((int)Long.parseLong("9cd159",16));
+    static Color defaultSuccessBorderColor = new Color((int)Long.parseLong("c8e5a1",16));
+    static Color defaultSuccessDisabledColor = new Color((int)Long.parseLong("c8e5a1",16));
+    static Color defaultSuccessHoverColor = new Color((int)Long.parseLong("a4d566",16));
+    static Color defaultWarningBackgroundColor = new Color((int)Long.parseLong("ffcc00",16));
+    static Color defaultWarningBorderColor = new Color((int)Long.parseLong("ffdd55",16));
+    static Color defaultWarningDisabledColor = new Color((int)Long.parseLong("ffdd55",16));
+    static Color defaultWarningHoverColor = new Color((int)Long.parseLong("ffd322",16));
+    static Color defaultInfoBackgroundColor = new Color((int)Long.parseLong("65a6ff",16));
+    static Color defaultInfoBorderColor = new Color((int)Long.parseLong("a9cdff",16));
+    static Color defaultInfoDisabledColor = new Color((int)Long.parseLong("a9cdff",16));
+    static Color defaultInfoHoverColor = new Color((int)Long.parseLong("76b0ff",16));
+    static Color defaultDangerBackgroundColor = new Color((int)Long.parseLong("ff5757",16));
+    static Color defaultDangerBorderColor = new Color((int)Long.parseLong("ff9b9b",16));
+    static Color defaultDangerDisabledColor = new Color((int)Long.parseLong("ff9b9b",16));
+    static Color defaultDangerHoverColor = new Color((int)Long.parseLong("ff6868",16));
+    static Color defaultNormalBackgroundColor = new Color((int)Long.parseLong("2381E9",16));
+    static Color defaultNormalBorderColor = new Color((int)Long.parseLong("84b8ff",16));
+    static Color defaultNormalDisabledColor = new Color((int)Long.parseLong("84b8ff",16));
+    static Color defaultNormalHoverColor = new Color((int)Long.parseLong("328aeb",16));
+
     private final static MyButtonUI m_buttonUI = new MyButtonUI();
     public static ComponentUI createUI(JComponent c) { return m_buttonUI; }
     
@@ -74,36 +95,48 @@ public class MyButtonUI extends BasicButtonUI implements Serializable, MouseList
         c.removeKeyListener(this);
     }
 
+    /**
+     * Establece el color por defecto indicado por su nombre
+     * (por ejemplo defaultSuccessBackgroundColor) con un valor hexadecimal
+     */
+    public static void setDefaultColor(String field, String hexColor) {
+        try {
+            MyButtonUI.class.getDeclaredField(field).set(null, new Color((int) Long.parseLong(hexColor, 16)));
+        } catch (NoSuchFieldException | IllegalAccessException | NumberFormatException | NullPointerException ex) {
+            // se mantiene el color por defecto
+        }
+    }
+
     private void setTypeColors(Type type) {
         if (type == Type.SUCCESS) {
-            backgroundColor = new Color((int)Long.parseLong("9cd159",16));
-            borderColor = new Color((int)Long.parseLong("c8e5a1",16));
-            disabledColor = new Color((int)Long.parseLong("c8e5a1",16));
-            hoverColor = new Color((int)Long.parseLong("a4d566",16));
+            backgroundColor = defaultSuccessBackgroundColor;
+            borderColor = defaultSuccessBorderColor;
+            disabledColor = defaultSuccessDisabledColor;
+            hoverColor = defaultSuccessHoverColor;
         }
         else if (type == Type.WARNING) {
-            backgroundColor = new Color((int)Long.parseLong("ffcc00",16));
-            borderColor = new Color((int)Long.parseLong("ffdd55",16));
-            disabledColor = new Color((int)Long.parseLong("ffdd55",16));
-            hoverColor = new Color((int)Long.parseLong("ffd322",16));
+            backgroundColor = defaultWarningBackgroundColor;
+            borderColor = defaultWarningBorderColor;
+            disabledColor = defaultWarningDisabledColor;
+            hoverColor = defaultWarningHoverColor;
         }
         else if (type == Type.INFO) {
-            backgroundColor = new Color((int)Long.parseLong("65a6ff",16));
-            borderColor = new Color((int)Long.parseLong("a9cdff",16));
-            disabledColor = new Color((int)Long.parseLong("a9cdff",16));
-            hoverColor = new Color((int)Long.parseLong("76b0ff",16));
+            backgroundColor = defaultInfoBackgroundColor;
+            borderColor = defaultInfoBorderColor;
+            disabledColor = defaultInfoDisabledColor;
+            hoverColor = defaultInfoHoverColor;
         }
         else if (type == Type.DANGER) {
-            backgroundColor = new Color((int)Long.parseLong("ff5757",16));
-            borderColor = new Color((int)Long.parseLong("ff9b9b",16));
-            disabledColor = new Color((int)Long.parseLong("ff9b9b",16));
-            hoverColor = new Color((int)Long.parseLong("ff6868",16));
+            backgroundColor = defaultDangerBackgroundColor;
+            borderColor = defaultDangerBorderColor;
+            disabledColor = defaultDangerDisabledColor;
+            hoverColor = defaultDangerHoverColor;
         }        
         else {
-            backgroundColor = new Color((int)Long.parseLong("2381E9",16));
-            borderColor = new Color((int)Long.parseLong("84b8ff",16));
-            disabledColor = new Color((int)Long.parseLong("84b8ff",16));
-            hoverColor = new Color((int)Long.parseLong("328aeb",16));           
+            backgroundColor = defaultNormalBackgroundColor;
+            borderColor = defaultNormalBorderColor;
+            disabledColor = defaultNormalDisabledColor;
+            hoverColor = defaultNormalHoverColor;
         }
     }
     
