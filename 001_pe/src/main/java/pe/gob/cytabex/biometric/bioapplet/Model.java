@@ -240,6 +240,9 @@ public class Model {
         updateStatus.updateStatus(new StatusNotification(
                 StatusNotification.StatusType.NOTICE, true,
                 "Iniciando conexión con el servidor"));
+        if (bs != null) {
+            establishConnectionResponse = bs.getInfoFromApp();
+        }
         updateStatus.updateStatus(new StatusNotification(
                 StatusNotification.StatusType.SUCCESS, false,
                 "Conexión exitosa con el servidor"));
@@ -402,7 +405,7 @@ public class Model {
      * to getServerInfo.
      */
     public void initServerInfoAsync(final CaptureParameters parameters) {
-        currentWorker = new SwingWorker() {
+        currentWorker = new SwingWorker<Void, StatusNotification>() {
             @Override
             protected Void doInBackground() throws Exception {
                 initServerInfo(parameters);
@@ -480,7 +483,7 @@ public class Model {
      * asyncBio.failOperation will be called.
      */
     public void captureFingerAsync(final ClientConfiguration clientConfiguration, final int numeroDedo) {
-        currentWorker = new SwingWorker() {
+        currentWorker = new SwingWorker<byte[], StatusNotification>() {
             @Override
             protected byte[] doInBackground() throws Exception {
                 return deviceCapture(clientConfiguration);
@@ -544,7 +547,7 @@ public class Model {
      * @param parameters
      */
     public void doVerificationAsync(final byte[] capturedFirstWsq, final byte[] capturedSecondWsq, final CaptureParameters parameters) {
-        currentWorker = new SwingWorker() {
+        currentWorker = new SwingWorker<String, StatusNotification>() {
             @Override
             protected String doInBackground() throws Exception {
                 System.out.println("Acción para verificación");
@@ -568,7 +571,18 @@ public class Model {
             protected void done() {
                 currentWorker = null;
                 try {
-                    asyncBio.successDoVerificaSucamec(respuesta);
+                    asyncBio.successDoVerificationAsync((String) get());
+                } catch (ExecutionException e) {
+                    logger.log(Level.INFO, "ExecutionException ", e);
+                    Throwable cause = e.getCause();
+                    asyncBio.failOperation(cause.getMessage(),
+                            cause.getCause() == null ? null : cause.getCause().getMessage());
+                } catch (InterruptedException e) {
+                    logger.log(Level.INFO, "InterruptedException", e);
+                    asyncBio.failOperation(
+                            "Se ha interrumpido el proceso de verificación "
+                            + "biométrica. Por favor intente nuevamente.",
+                            null);
                 } catch (CancellationException e) {
                     logger.log(Level.INFO, "CancellationException", e);
                     asyncBio.failOperation(
@@ -593,7 +607,7 @@ public class Model {
     * @param parameters
     */
     public void doVerificationAsyncSuc(final byte[] capturedUserWsq, final byte[] capturedFirstWsq, final byte[] capturedSecondWsq, final CaptureParameters parameters) {
-        currentWorker = new SwingWorker() {
+        currentWorker = new SwingWorker<String, StatusNotification>() {
             @Override
             protected String doInBackground() throws Exception {
                 System.out.println("Acción para verificación");
@@ -643,7 +657,7 @@ public class Model {
      * to doVerification.
      */
     public void waitResponseAsync(final CaptureParameters parameters) {
-        currentWorker = new SwingWorker() {
+        currentWorker = new SwingWorker<String, StatusNotification>() {
             @Override
             protected String doInBackground() throws Exception {
                 return waitResponse(parameters);

@@ -31,34 +31,34 @@ public class AppletComponents {
 
         CaptureParameters parameters = new CaptureParameters();
 
-        String certificateAlias = "sucbio";
-        String certificateFileName = "";
-        String certificatePassword = "";
-        String fingerprintSource = "0";
-        String codigoEntidad = "ENTITY_CODE_PLACEHOLDER";
-        String codigoEntidadPadre = "ENTITY_CODE_PLACEHOLDER";
-        String codigoServicio = "1";
-        String codigoAutorizacion = "1";
-        String codigoUsuario = "DEMOUSER";
-        String dni = "12345678";
-        String modoVerificacion = "2";
-        String tipoRespuesta = "";
-        String maxTimes = "";
-        String waitTime = "";
-        String userFinger = "2";
-        String firstFinger = "2";
-        String secondFinger = "7";
-        String showCaptured = "";
-        String propertiesFileURL = "";
-        String multipleOMVerification = "";
-        String showCancelButton = "";
-        String namespaceUri = "https://ws.service.example/";
-        String localPart = "/";
-        String wsdlUrl = "https://verification.example/service/BiometricVerificationImageService";
-        String onCompleteCallback = "successBio";
-        String onErrorCallback = "failVerificacionBio";
-        String onCancelCallback = "cancelBio";
-        String notificationCallback = "";
+        String certificateAlias = getParameter(bioApplet, "certificateAlias", "sucbio");
+        String certificateFileName = getParameter(bioApplet, "certificateFileName", "");
+        String certificatePassword = getParameter(bioApplet, "certificatePassword", "");
+        String fingerprintSource = getParameter(bioApplet, "fingerprintSource", "0");
+        String codigoEntidad = getParameter(bioApplet, "codigoEntidad", "ENTITY_CODE_PLACEHOLDER");
+        String codigoEntidadPadre = getParameter(bioApplet, "codigoEntidadPadre", "ENTITY_CODE_PLACEHOLDER");
+        String codigoServicio = getParameter(bioApplet, "codigoServicio", "1");
+        String codigoAutorizacion = getParameter(bioApplet, "codigoAutorizacion", "1");
+        String codigoUsuario = getParameter(bioApplet, "codigoUsuario", "DEMOUSER");
+        String dni = getParameter(bioApplet, "dni", "12345678");
+        String modoVerificacion = getParameter(bioApplet, "modoVerificacion", "2");
+        String tipoRespuesta = getParameter(bioApplet, "tipoRespuesta", "");
+        String maxTimes = getParameter(bioApplet, "maxTimes", "");
+        String waitTime = getParameter(bioApplet, "waitTime", "");
+        String userFinger = getParameter(bioApplet, "userFinger", "2");
+        String firstFinger = getParameter(bioApplet, "firstFinger", "2");
+        String secondFinger = getParameter(bioApplet, "secondFinger", "7");
+        String showCaptured = getParameter(bioApplet, "showCaptured", "");
+        String propertiesFileURL = getParameter(bioApplet, "propertiesFileURL", "");
+        String multipleOMVerification = getParameter(bioApplet, "multipleOMVerification", "");
+        String showCancelButton = getParameter(bioApplet, "showCancelButton", "");
+        String namespaceUri = getParameter(bioApplet, "namespaceUri", "https://ws.service.example/");
+        String localPart = getParameter(bioApplet, "localPart", "/");
+        String wsdlUrl = getParameter(bioApplet, "wsdlUrl", "https://verification.example/service/BiometricVerificationImageService");
+        String onCompleteCallback = getParameter(bioApplet, "onCompleteCallback", "successBio");
+        String onErrorCallback = getParameter(bioApplet, "onErrorCallback", "failVerificacionBio");
+        String onCancelCallback = getParameter(bioApplet, "onCancelCallback", "cancelBio");
+        String notificationCallback = getParameter(bioApplet, "notificationCallback", "");
 
         //Load and validate parameters
 
@@ -201,6 +201,14 @@ public class AppletComponents {
 
     }
 
+    /**
+     * Lee un parámetro del applet; si la página no lo indica se usa el valor por defecto.
+     */
+    private String getParameter(Applet bioApplet, String name, String defaultValue) {
+        String value = bioApplet.getParameter(name);
+        return value == null ? defaultValue : value;
+    }
+
     public ClientConfiguration getClientConfiguration(BioDevice defaultDevice) {
         ClientConfiguration clientConfiguration
                 = new ClientConfiguration(defaultDevice.getActive());
@@ -301,6 +309,10 @@ public class AppletComponents {
         CaptureWizardForm captureWizardFrm;
         ResourceBundle resources;
         BiometricService biometricService = null;
+        if (!"2".equals(captureParameters.getModoVerificacion())) {
+            biometricService = getBiometricService(captureParameters,
+                    getSignatureUtils(captureParameters, defaultDevice));
+        }
 
         if ("1".equals(captureParameters.getModoVerificacion())
                 || "4".equals(captureParameters.getModoVerificacion())) {

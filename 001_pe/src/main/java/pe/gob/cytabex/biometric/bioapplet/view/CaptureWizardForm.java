@@ -58,7 +58,7 @@ public class CaptureWizardForm extends javax.swing.JPanel {
     
     public static void setDefaultColor(String metodo, String c0, String c1, String c2, String c3){
         try {
-            final Field middleColors = MyButtonUI.class.getDeclaredField(metodo);
+            final Object middleColors = CaptureWizardForm.class.getDeclaredField(metodo).get(null);
             
             try{
                 final Color c = new Color(Integer.parseInt(c0, 16));
@@ -79,7 +79,7 @@ public class CaptureWizardForm extends javax.swing.JPanel {
                 final Color c = new Color(Integer.parseInt(c3, 16));
                 Array.set(middleColors, 3, c);
             }catch(NumberFormatException ex){}
-        } catch (SecurityException | NoSuchFieldException | IllegalArgumentException ex) { }
+        } catch (SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException ex) { }
     }
 
     public void setNotificationPanelVisible(boolean visible){

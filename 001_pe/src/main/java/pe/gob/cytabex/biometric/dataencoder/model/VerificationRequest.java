@@ -127,9 +127,13 @@ public class VerificationRequest extends BioServiceRequest {
 	 */
 	public enum VerificationType {
 
-		LOGIN, ONE_ONE, ONE_MANY;
+		LOGIN("1"), ONE_ONE("2"), ONE_MANY("3");
 
 		String value;
+
+		VerificationType(String value) {
+			this.value = value;
+		}
 
 		public String getValue() {
 			return value;
@@ -156,9 +160,13 @@ public class VerificationRequest extends BioServiceRequest {
 	 */
 	public enum ResponseType {
 
-		SYNC, ASYNC;
+		SYNC("s"), ASYNC("a");
 
 		String value;
+
+		ResponseType(String value) {
+			this.value = value;
+		}
 
 		public boolean equals(String value) {
 			return this.value.equalsIgnoreCase(value);

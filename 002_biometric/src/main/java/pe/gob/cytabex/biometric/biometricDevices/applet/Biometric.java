@@ -35,7 +35,7 @@ import pe.gob.cytabex.biometric.biometricDevices.util.Propiedades;
 public class Biometric extends JApplet implements Constans {
 
     public static String version = "2.1";
-    private static final String fileMessage = "/codigos-error.properties";
+    private static final String fileMessage = "/META-INF/codigos-error.properties";
     private BeanDevice defaultSensor = null;
     private BioDevice bioDevice = null;
     private RegeditController regeditController = new RegeditController();

@@ -23,7 +23,7 @@ public class Biometrico_Service
         URL url = null;
         WebServiceException e = null;
         try {
-            url = new URL("http://192.168.14.11:8080/WSSucamecBioDesa/Biometrico?wsdl");
+            url = new URL(System.getProperty("biometrico.wsdl", "http://192.168.14.11:8080/WSSucamecBioDesa/Biometrico?wsdl"));
         } catch (MalformedURLException ex) {
             e = new WebServiceException(ex);
         }
