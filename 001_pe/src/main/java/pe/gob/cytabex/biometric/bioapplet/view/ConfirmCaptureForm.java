@@ -54,8 +54,8 @@ public class ConfirmCaptureForm extends JPanel {
      */
     public void setFingersSuc(int userFinger, int firstFinger, int secondFinger) {
         setUserFingerVisible(true);
-        firstFingerLabel.setText("Primera huella del ciudadano");
-        secondFingerLabel.setText("Segunda huella del ciudadano");
+        firstFingerLabel.setText("Ciudadano, primera huella");
+        secondFingerLabel.setText("Ciudadano, segunda huella");
         setDedo(userFingerPanel, userFinger);
         setDedo(firstFingerPanel, firstFinger);
         setDedo(secondFingerPanel, secondFinger);
@@ -168,7 +168,7 @@ public class ConfirmCaptureForm extends JPanel {
         setName("confirmCaptureForm");
         setBackground(new Color(255, 255, 255));
 
-        initFingerLabel(userFingerLabel, "Huella del usuario");
+        initFingerLabel(userFingerLabel, "Usuario");
         initFingerLabel(firstFingerLabel, "Primera huella");
         initFingerLabel(secondFingerLabel, "Segunda huella");
 
