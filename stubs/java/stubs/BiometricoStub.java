@@ -70,12 +70,12 @@ public class BiometricoStub implements Biometrico {
             failed.add("la huella del usuario " + login);
         }
         if (!isEmpty(wsqRight) && !EnrolledPrints.matches(EnrolledPrints.template(wsqRight), dniPrints.get(EnrolledPrints.RIGHT))) {
-            failed.add("la huella de la mano derecha del DNI " + nuDni);
+            failed.add("la huella derecha del DNI " + nuDni);
         }
         if (!isEmpty(wsqLeft) && !EnrolledPrints.matches(EnrolledPrints.template(wsqLeft), dniPrints.get(EnrolledPrints.LEFT))) {
-            failed.add("la huella de la mano izquierda del DNI " + nuDni);
+            failed.add("la huella izquierda del DNI " + nuDni);
         }
-        return failed.isEmpty() ? null : "No coincide " + String.join(" ni ", failed);
+        return failed.isEmpty() ? null : "No coincide " + String.join(", ni ", failed);
     }
 
     private static boolean isEmpty(byte[] wsq) {

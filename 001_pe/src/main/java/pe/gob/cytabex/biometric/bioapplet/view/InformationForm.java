@@ -35,12 +35,13 @@ public class InformationForm extends JPanel {
         dniLabel.setVisible(true);
     }
 
-    // Los textos de los recursos traen etiquetas html (<br />), que el JLabel solo interpreta dentro de <html>
+    // Los textos de los recursos traen etiquetas html (<br />), que el JLabel solo interpreta dentro de <html>;
+    // cada línea queda centrada
     private static String toHtml(String text) {
         if (text == null || text.toLowerCase().startsWith("<html>")) {
             return text;
         }
-        return "<html>" + text + "</html>";
+        return "<html><center>" + text + "</center></html>";
     }
 
     /**
