@@ -57,7 +57,7 @@ public class AppletHost implements AppletStub {
                 }
             });
             frame.getContentPane().add(applet);
-            frame.setSize(Integer.parseInt(host.param("width", "640")), Integer.parseInt(host.param("height", "520")));
+            frame.setSize(Integer.parseInt(host.param("width", "800")), Integer.parseInt(host.param("height", "600")));
             frame.setVisible(true);
         });
         // el plug-in llama a init() fuera del hilo de eventos

@@ -2,7 +2,7 @@
  * Stand-in for the BioService AFIS SOAP service (service
  * {http://endpoint.logic.ws.biometric.cytabex.gob.pe/}BioService, port
  * BioServicePort, RPC), the server side of the dataencoder messages that
- * BiometricService sends in modes 1, 3 and 4.
+ * BiometricService sends (modes 1 and 3: InvisibleLoginController, OMWizardController).
  * Every request is a packaged MessageParams: the signed message (itself a packaged
  * EstablishConnectionRequest, VerificationRequest or VerificationResultRequest), its
  * SHA256withRSA signature, the client's X.509 public key and the encrypted message;
