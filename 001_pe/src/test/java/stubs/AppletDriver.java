@@ -73,7 +73,7 @@ public class AppletDriver {
                         && (target.equals(c.getName()) || (text != null && text.replaceAll("<[^>]*>", "").trim().equals(target)))) {
                     return c;
                 }
-            } else if (text != null && text.replaceAll("<[^>]*>", "").contains(target)) {
+            } else if (text != null && text.replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").contains(target)) {
                 return c;
             }
             if (c instanceof Container) {

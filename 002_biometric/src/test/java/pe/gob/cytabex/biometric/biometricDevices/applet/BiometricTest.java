@@ -1,0 +1,41 @@
+package pe.gob.cytabex.biometric.biometricDevices.applet;
+
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.junit.Assert.assertThat;
+
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import stubs.StubRun;
+
+/*
+ * J2 y J3: el administrador de dispositivos en el host de applets, sobre el registro y el
+ * dispositivo simulados, manejado por sus botones.
+ */
+public class BiometricTest {
+
+    // lista los lectores, testea el de por defecto, y establece otro como predeterminado
+    @Test
+    public void testeaYEstableceUnLector() throws Exception {
+        StubRun run = new StubRun("Biometric");
+        String out = run.until("driver: ok wait Ya puede usar",
+                "wait CROSS 300 LC2; click Testear; wait exitosamente; click FUTRONIC FS50; wait Ha seleccionado;"
+                + " click Testear; wait FUTRONIC FS50 se ha realizado exitosamente; click Establecer por Defecto; wait Ya puede usar");
+        assertThat(out, containsString("driver: ok wait exitosamente"));
+        assertThat(out, containsString("DLL array length=>" + Files.size(new java.io.File("../shared/samples/finger-1.wsq").toPath())));
+        assertThat(Files.readString(run.registry), containsString(
+                "[HKEY_CURRENT_USER\\SOFTWARE\\Wow6432Node\\Reniec\\BioDevices]\n\"Active\"=\"1281\""));
+        // el dispositivo por defecto que lee la aplicacion es el establecido
+        StubRun info = new StubRun("InfoApplet", "requirementsCallback=req");
+        Files.copy(run.registry, info.registry, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        assertThat(info.until(null, ""), containsString("js: req('0', 'Futronic FS50')"));
+    }
+
+    @Test
+    public void soloTestEnModoBasico() throws Exception {
+        String out = new StubRun("Biometric", "tipoTestGui=1").until("driver: ok wait NBIO D PLUS se ha realizado exitosamente",
+                "click NBIO D PLUS; click Testear; wait NBIO D PLUS se ha realizado exitosamente");
+        assertThat(out, containsString("driver: ok wait NBIO D PLUS se ha realizado exitosamente"));
+    }
+}
