@@ -43,11 +43,11 @@ public class StubRun {
     }
 
     public String until(String awaited, String script) throws Exception {
-        env.put("DRIVER_SCRIPT", script);
-        return start().until(awaited);
+        return start(script).until(awaited);
     }
 
-    public Running start() throws IOException {
+    public Running start(String script) throws IOException {
+        env.put("DRIVER_SCRIPT", script);
         return new Running(builder.start());
     }
 
@@ -61,21 +61,23 @@ public class StubRun {
             this.out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
         }
 
+        Thread reader;
+
         /** Reads until a line contains the awaited text (or the end, or 3 minutes), then ends the program. */
         public String until(String awaited) throws Exception {
+            String output = await(awaited);
+            stop();
+            reader.join(5000);
+            return output;
+        }
+
+        /** Reads until a line contains the awaited text, the end, or 3 minutes. */
+        public String await(String awaited) throws Exception {
             long end = System.currentTimeMillis() + 180_000;
-            Thread reader = new Thread(() -> {
-                try {
-                    for (String line; (line = out.readLine()) != null;) {
-                        synchronized (output) {
-                            output.append(line).append('\n');
-                        }
-                    }
-                } catch (IOException e) {
-                    // the program ended
-                }
-            });
-            reader.start();
+            if (reader == null) {
+                reader = new Thread(this::read);
+                reader.start();
+            }
             while (System.currentTimeMillis() < end && reader.isAlive()) {
                 synchronized (output) {
                     if (awaited != null && output.indexOf(awaited) >= 0) {
@@ -84,16 +86,35 @@ public class StubRun {
                 }
                 Thread.sleep(200);
             }
-            stop();
-            reader.join(5000);
             synchronized (output) {
                 return output.toString();
             }
         }
 
+        void read() {
+            try {
+                for (String line; (line = out.readLine()) != null;) {
+                    synchronized (output) {
+                        output.append(line).append('\n');
+                    }
+                }
+            } catch (IOException e) {
+                // the program ended
+            }
+        }
+
+        /** Ends the program and the stand-ins it started, and waits for them to end. */
         public void stop() {
-            process.descendants().forEach(ProcessHandle::destroy);
-            process.destroy();
+            List<ProcessHandle> all = new ArrayList<>(process.descendants().toList());
+            all.add(process.toHandle());
+            all.forEach(ProcessHandle::destroy);
+            for (ProcessHandle p : all) {
+                try {
+                    p.onExit().get(20, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (Exception e) {
+                    p.destroyForcibly();
+                }
+            }
         }
     }
 }

@@ -75,8 +75,15 @@ public class InvisibleLoginController extends BioController implements AsyncBio,
                 "Realizando verificación biométrica. El código de la verificación es " + codigo));
     }
 
+    /**
+     * Respuesta final de la verificación: "0" indica que la impresión dactilar no coincide.
+     */
     @Override
     public void successDoVerificationAsync(String responseRaw) {
+        if ("0".equals(responseRaw)) {
+            failOperation("La impresión dactilar no coincide con la registrada", null);
+            return;
+        }
         updateStatus(new StatusNotification(StatusNotification.StatusType.SUCCESS, false,
                 "Verificación biométrica finalizada"));
         sucessVerification(responseRaw);
