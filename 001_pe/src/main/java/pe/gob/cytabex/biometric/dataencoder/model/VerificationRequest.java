@@ -127,7 +127,7 @@ public class VerificationRequest extends BioServiceRequest {
 	 */
 	public enum VerificationType {
 
-		LOGIN("1"), ONE_ONE("2"), ONE_MANY("3");
+		LOGIN("1"), ONE_ONE("2"), ONE_MANY("3"), ONE_ONE_FAST("4");
 
 		String value;
 
@@ -150,6 +150,8 @@ public class VerificationRequest extends BioServiceRequest {
 				return VerificationType.ONE_ONE;
 			if (VerificationType.ONE_MANY.equals(newValue))
 				return VerificationType.ONE_MANY;
+			if (VerificationType.ONE_ONE_FAST.equals(newValue))
+				return VerificationType.ONE_ONE_FAST;
 			return null;
 		}
 
