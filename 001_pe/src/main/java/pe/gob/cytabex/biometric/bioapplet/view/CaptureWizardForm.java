@@ -10,7 +10,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Array;
-import java.lang.reflect.Field;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
