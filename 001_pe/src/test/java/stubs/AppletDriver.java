@@ -13,7 +13,8 @@ import javax.swing.text.JTextComponent;
 /**
  * Test driver: starts the applet host as stubs/run does, then runs the steps of DRIVER_SCRIPT
  * (separated by ';'): "click X" presses the enabled button named or labelled X, "wait X" waits
- * for a text containing X. Each step waits up to 60 s; "driver: ..." lines report progress.
+ * for a text containing X. Each step waits up to 60 s; "driver: ..." lines report progress,
+ * a click with the time the event thread took to handle it.
  */
 public class AppletDriver {
 
@@ -33,18 +34,23 @@ public class AppletDriver {
                     Thread.sleep(250);
                 }
             }
-            System.out.println("driver: " + (done ? "ok " : "timeout ") + step);
+            System.out.println("driver: " + (done ? "ok " : "timeout ") + step
+                    + (done && step.startsWith("click ") ? " (" + clickMillis + " ms)" : ""));
             System.out.flush();
             Thread.sleep(300);
         }
     }
+
+    private static long clickMillis;
 
     private static boolean click(String target) throws Exception {
         AtomicReference<Boolean> clicked = new AtomicReference<>(false);
         SwingUtilities.invokeAndWait(() -> {
             Component c = find(target, true);
             if (c != null) {
+                long start = System.nanoTime();
                 ((AbstractButton) c).doClick();
+                clickMillis = (System.nanoTime() - start) / 1_000_000;
                 clicked.set(true);
             }
         });

@@ -34,4 +34,12 @@ public class InfoAppletTest {
                         "\"command\"=\"falta.so\"\n\"name\"=\"Futronic FS50\"");
         assertThat(run.until(null, ""), containsString("js: req('108', '')"));
     }
+
+    // a un lector del registro le falta su valor device: codigo 106
+    @Test
+    public void registroIncompleto() throws Exception {
+        StubRun run = new StubRun("InfoApplet", "requirementsCallback=req")
+                .replaceInRegistry("\"device\"=\"FUTRONIC FS50\"\n", "");
+        assertThat(run.until(null, ""), containsString("js: req('106', '')"));
+    }
 }

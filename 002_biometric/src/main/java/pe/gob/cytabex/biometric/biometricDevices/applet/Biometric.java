@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingWorker;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
@@ -526,43 +527,61 @@ public class Biometric extends JApplet implements Constans {
             public void actionPerformed(ActionEvent ae) {
                 String nameLoadDll = bioDevice.getBaseDir() + bioDevice.getNameDll();
                 System.out.println("Test del huellero path : " + nameLoadDll);
-                boolean exitoValidate = false;
 
-                CaptureThread captureThread = new CaptureThread(nameLoadDll, defaultSensor.getIdRegistry(), defaultSensor.getDevice());
-                if (captureThread.isThreadRunning()) {
-                    Thread thread = new Thread(captureThread);
-                    thread.start();
-                    //Esperamos que termine el thread
-                    while (captureThread.isThreadRunning()) {
-                        try {
-                            Thread.sleep(500);
-                        } catch (InterruptedException ex) {
+                final CaptureThread captureThread = new CaptureThread(nameLoadDll, defaultSensor.getIdRegistry(), defaultSensor.getDevice());
+                // el test corre fuera del hilo de eventos; mientras tanto no se cambia de lector ni se repite el test
+                jbnTestTest.setEnabled(false);
+                for (JRadioButton radio : jRadioButtonsTest) {
+                    radio.setEnabled(false);
+                }
+                new SwingWorker<Void, Void>() {
+                    @Override
+                    protected Void doInBackground() {
+                        if (captureThread.isThreadRunning()) {
+                            Thread thread = new Thread(captureThread);
+                            thread.start();
+                            //Esperamos que termine el thread
+                            while (captureThread.isThreadRunning()) {
+                                try {
+                                    Thread.sleep(500);
+                                } catch (InterruptedException ex) {
+                                }
+                            }
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    protected void done() {
+                        jbnTestTest.setEnabled(true);
+                        for (JRadioButton radio : jRadioButtonsTest) {
+                            radio.setEnabled(true);
+                        }
+                        boolean exitoValidate = false;
+                        int codDeviceTest = -1;
+                        codDeviceTest = captureThread.getCodDeviceTest();
+                        String detailInfo = null;
+
+                        if (codDeviceTest == 0) {
+                            detailInfo = properties.getProperty("MENSAJE_OK_DEVICE_TEST").replace("REEMPLAZAR", defaultSensor.getDevice());
+                            exitoValidate = true;
+
+                        } else {
+                            detailInfo = properties.getProperty("MENSAJE_ERROR_" + codDeviceTest);
+                            detailInfo = detailInfo + "<br>";
+                            detailInfo = detailInfo + properties.getProperty("SOLUCION_" + codDeviceTest);
+
+                        }
+                        if (exitoValidate) {
+                   
+                            setTextTestPanelTest(true, detailInfo);
+
+                        } else {
+                   
+                            setTextTestPanelTest(false, detailInfo);
                         }
                     }
-                }
-
-                int codDeviceTest = -1;
-                codDeviceTest = captureThread.getCodDeviceTest();
-                String detailInfo = null;
-
-                if (codDeviceTest == 0) {
-                    detailInfo = properties.getProperty("MENSAJE_OK_DEVICE_TEST").replace("REEMPLAZAR", defaultSensor.getDevice());
-                    exitoValidate = true;
-
-                } else {
-                    detailInfo = properties.getProperty("MENSAJE_ERROR_" + codDeviceTest);
-                    detailInfo = detailInfo + "<br>";
-                    detailInfo = detailInfo + properties.getProperty("SOLUCION_" + codDeviceTest);
-
-                }
-                if (exitoValidate) {
-                   
-                    setTextTestPanelTest(true, detailInfo);
-
-                } else {
-                   
-                    setTextTestPanelTest(false, detailInfo);
-                }
+                }.execute();
             }
         });
 
@@ -874,43 +893,61 @@ public class Biometric extends JApplet implements Constans {
                 String nameLoadDll = bioDevice.getBaseDir() + bioDevice.getNameDll();
                 System.out.println("Test del huellero path : " + nameLoadDll);
                 wizard.setCurrentItem(1);
-                boolean exitoValidate = false;
 
 
-                CaptureThread captureThread = new CaptureThread(nameLoadDll, defaultSensor.getIdRegistry(), defaultSensor.getDevice());
-                if (captureThread.isThreadRunning()) {
-                    Thread thread = new Thread(captureThread);
-                    thread.start();
-                    //Esperamos que termine el thread
-                    while (captureThread.isThreadRunning()) {
-                        try {
-                            Thread.sleep(500);
-                        } catch (InterruptedException ex) {
+                final CaptureThread captureThread = new CaptureThread(nameLoadDll, defaultSensor.getIdRegistry(), defaultSensor.getDevice());
+                // el test corre fuera del hilo de eventos; mientras tanto no se cambia de lector ni se repite el test
+                jbnTest.setEnabled(false);
+                for (JRadioButton radio : jRadioButtons) {
+                    radio.setEnabled(false);
+                }
+                new SwingWorker<Void, Void>() {
+                    @Override
+                    protected Void doInBackground() {
+                        if (captureThread.isThreadRunning()) {
+                            Thread thread = new Thread(captureThread);
+                            thread.start();
+                            //Esperamos que termine el thread
+                            while (captureThread.isThreadRunning()) {
+                                try {
+                                    Thread.sleep(500);
+                                } catch (InterruptedException ex) {
+                                }
+                            }
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    protected void done() {
+                        jbnTest.setEnabled(true);
+                        for (JRadioButton radio : jRadioButtons) {
+                            radio.setEnabled(true);
+                        }
+                        boolean exitoValidate = false;
+                        int codDeviceTest = -1;
+                        codDeviceTest = captureThread.getCodDeviceTest();
+                        String detailInfo = null;
+
+                        if (codDeviceTest == 0) {
+                            detailInfo = properties.getProperty("MENSAJE_OK_DEVICE").replace("REEMPLAZAR", defaultSensor.getDevice());
+                            exitoValidate = true;
+
+                        } else {
+                            detailInfo = properties.getProperty("MENSAJE_ERROR_" + codDeviceTest);
+                            detailInfo = detailInfo + "<br>";
+                            detailInfo = detailInfo + properties.getProperty("SOLUCION_" + codDeviceTest);
+
+                        }
+                        if (exitoValidate) {
+                            jbnSetDevice.setEnabled(true);
+                            setTextTestPanel(true, detailInfo);
+
+                        } else {
+                            setTextTestPanel(false, detailInfo);
                         }
                     }
-                }
-
-                int codDeviceTest = -1;
-                codDeviceTest = captureThread.getCodDeviceTest();
-                String detailInfo = null;
-
-                if (codDeviceTest == 0) {
-                    detailInfo = properties.getProperty("MENSAJE_OK_DEVICE").replace("REEMPLAZAR", defaultSensor.getDevice());
-                    exitoValidate = true;
-
-                } else {
-                    detailInfo = properties.getProperty("MENSAJE_ERROR_" + codDeviceTest);
-                    detailInfo = detailInfo + "<br>";
-                    detailInfo = detailInfo + properties.getProperty("SOLUCION_" + codDeviceTest);
-
-                }
-                if (exitoValidate) {
-                    jbnSetDevice.setEnabled(true);
-                    setTextTestPanel(true, detailInfo);
-
-                } else {
-                    setTextTestPanel(false, detailInfo);
-                }
+                }.execute();
             }
         });
         //EVENTO para establecer como defecto al lector

@@ -1,8 +1,8 @@
 package pe.gob.cytabex.biometric.biometricDevices.applet;
 
 public class CaptureThread implements Runnable {
-	private boolean threadRunning = true;
-	private int codDeviceTest = -1;
+	private volatile boolean threadRunning = true;
+	private volatile int codDeviceTest = -1;
 	private String pathDevice;
 	private int device;
 	private String name;

@@ -2,6 +2,7 @@ package pe.gob.cytabex.biometric.biometricDevices.system;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -474,7 +475,6 @@ public class RegeditController {
 			try{
 				System.out.println("Verificando que exista la libreria bcprov-jdk16-1.46.jar");
 				Class.forName("org.bouncycastle.asn1.DEREncodable");
-				retval = true;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 				retval = false;
@@ -740,6 +740,7 @@ public class RegeditController {
 					System.out.println("Todos los dispositivos encontrados correctamente en la PC");
 				}else{
 					System.out.println("No se ha encontrados todos los componentes en la PC");
+					beanDevices = Arrays.copyOf(beanDevices, numDeviceOk);
 				}
 			}else{
 				System.out.println("No se encontro ningun registro de los Dispositivos en BioDevices");

@@ -14,6 +14,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import pe.gob.cytabex.biometric.biometricDevices.model.BeanDevice;
+
 /*
  * WinRegedit y WinRegistry contra el sustituto stubs/bin/reg: cada caso corre en una JVM
  * hija (main de esta clase) con stubs/bin primero en el PATH y SECURITY_REG_FILE
@@ -46,6 +48,15 @@ public class WinRegeditTest {
                 .contains("[HKEY_CURRENT_USER\\SOFTWARE\\Prueba]\n\"Active\"=\"C:\\\\dir\\\\\""));
     }
 
+    // RegeditController.getAllDevices deja fuera el lector cuya biblioteca falta, sin huecos
+    @Test
+    public void listaSoloLectoresConBiblioteca() throws Exception {
+        File reg = tmp.newFile("registry.reg");
+        assertTrue(new File(reg.getParentFile(), "libbiodevice.so").createNewFile());
+        List<String> lines = run("dispositivos", reg);
+        assertEquals(String.join("\n", lines), "lector: SAGEM MSO 300", lines.get(lines.size() - 1));
+    }
+
     /**
      * Ejecutado en la JVM hija: imprime un resultado por linea
      */
@@ -60,6 +71,16 @@ public class WinRegeditTest {
             System.out.println(WinRegedit.readString(HKLM, KEY, "NoExiste"));
             System.out.println(WinRegedit.readString(HKLM, KEY + "\\3", "command"));
             System.out.println(WinRegedit.readStringSubKeys(HKLM, "SOFTWARE\\NoExiste"));
+        } else if (args[0].equals("dispositivos")) {
+            String dir = new File(System.getenv("SECURITY_REG_FILE")).getParent() + "/";
+            WinRegedit.writeStringValue(HKLM, KEY, "BaseDir", dir);
+            WinRegedit.writeStringValue(HKLM, KEY + "\\257", "device", "SAGEM MSO 300");
+            WinRegedit.createKey(HKLM, KEY + "\\513");
+            WinRegedit.writeStringValue(HKLM, KEY + "\\513", "command", "falta.so");
+            WinRegedit.writeStringValue(HKLM, KEY + "\\513", "device", "SUPREMA REALSCAN D");
+            for (BeanDevice device : new RegeditController().getAllDevices()) {
+                System.out.println("lector: " + device.getDevice());
+            }
         } else {
             System.out.println(WinRegedit.readString(HKCU, "SOFTWARE\\Prueba", "Active"));
             WinRegedit.createKey(HKCU, "SOFTWARE\\Prueba");
