@@ -68,7 +68,7 @@ public class NistEncoder {
     
     public void encode(DecodedData decoded, OutputStream os){
     
-        try {
+        try (os) {
             int count = 0;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             boolean processed;
@@ -216,6 +216,7 @@ public class NistEncoder {
             
         } catch (IOException ex) {
             Logger.getLogger(NistEncoder.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException("No se pudo escribir el registro NIST", ex);
         }
    
     

@@ -100,6 +100,7 @@ public class BioApplet extends JApplet {
                             result = Requirements.testDevice();
                             if (result != 0){
                                 System.out.println("Error de carga dll");
+                                throw new RuntimeException("La aplicación no puede ejecutarse. La prueba del dispositivo devolvió el código " + result);
                             }
                             runInfoCallbacks(dev);
                             CaptureParameters params = appletParameters.getCaptureParameters(applet);

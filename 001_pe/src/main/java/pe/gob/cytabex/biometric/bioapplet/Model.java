@@ -372,6 +372,7 @@ public class Model {
                 }
             } catch (InterruptedException ex) {
                 logger.log(Level.WARNING, null, ex);
+                throw new RuntimeException("Se ha interrumpido el proceso de verificación biométrica. Por favor intente nuevamente.", ex);
             }
             updatedVerificationResponse = bs.getVerificationResponse(
                     verificationResponse, establishConnectionResponse,
@@ -631,7 +632,25 @@ public class Model {
             protected void done() {
                 currentWorker = null;
                 try {
+                    get();
                     asyncBio.successDoVerificaSucamec(respuesta);
+                } catch (ExecutionException e) {
+                    logger.log(Level.INFO, "ExecutionException ", e);
+                    // sin conexión con BioService no hay consulta posterior: la respuesta "0" de Biometrico es el resultado
+                    if (verificationResponse != null && CODIGO_ESPERAR.equals(verificationResponse.getActionCode())
+                            && !isEstablishedConnection()) {
+                        asyncBio.successDoVerificaSucamec(respuesta);
+                    } else {
+                        Throwable cause = e.getCause();
+                        asyncBio.failOperation(cause.getMessage(),
+                                cause.getCause() == null ? null : cause.getCause().getMessage());
+                    }
+                } catch (InterruptedException e) {
+                    logger.log(Level.INFO, "InterruptedException", e);
+                    asyncBio.failOperation(
+                            "Se ha interrumpido el proceso de verificación "
+                            + "biométrica. Por favor intente nuevamente.",
+                            null);
                 } catch (CancellationException e) {
                     logger.log(Level.INFO, "CancellationException", e);
                     asyncBio.failOperation(

@@ -42,6 +42,16 @@ public class BioAppletTest {
                 containsString("js: failVerificacionBio('No coincide la huella derecha del DNI 12345678')"));
     }
 
+    // J4: el servicio Biometrico no responde: se informa el error y se ofrece reintentar
+    @Test
+    public void asistenteSucSinServicio() throws Exception {
+        StubRun run = bioApplet("finger-1.wsq:finger-2.wsq:finger-7.wsq");
+        run.env.put("JAVA_OPTS", "-Dbiometrico.wsdl=http://127.0.0.1:9/Biometrico?wsdl");
+        String out = run.until("wait Reintentar", CAPTURAR + CAPTURAR + CAPTURAR + "click Siguiente; click Siguiente; wait Reintentar");
+        assertThat(out, containsString("driver: ok wait Reintentar"));
+        assertThat(out, containsString("no puede ejecutar la petici"));
+    }
+
     // J4: con los dos dedos del ciudadano amputados la confirmacion no continua
     @Test
     public void asistenteSucSinHuellasDelCiudadano() throws Exception {

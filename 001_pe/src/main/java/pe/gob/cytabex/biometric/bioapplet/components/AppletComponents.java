@@ -3,6 +3,7 @@ package pe.gob.cytabex.biometric.bioapplet.components;
 import java.applet.Applet;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
@@ -225,10 +226,10 @@ public class AppletComponents {
     public Properties loadGuiProperties(String propertiesFileUrl) {
 
         Properties defaultProperties = new Properties();
-        try {
+        try (InputStream in = BioApplet.class.getResourceAsStream(
+                    "/META-INF/bioapplet.properties")) {
             logger.info("Intentando cargar archivo de propiedades por defecto");
-            defaultProperties.load(BioApplet.class.getResourceAsStream(
-                    "/META-INF/bioapplet.properties"));
+            defaultProperties.load(in);
         } catch (IOException ex) {
             throw new RuntimeException("No se pudo cargar el archivo de propiedades por defecto", ex);
         }
@@ -237,7 +238,9 @@ public class AppletComponents {
             try {
                 URL url = new URL(propertiesFileUrl);
                 Properties newProperties = new Properties(defaultProperties);
-                newProperties.load(url.openStream());
+                try (InputStream in = url.openStream()) {
+                    newProperties.load(in);
+                }
                 logger.info("Archivo de propiedades cargado correctamente");
                 return newProperties;
             } catch (MalformedURLException e) {
@@ -259,9 +262,9 @@ public class AppletComponents {
         Properties properties = new Properties();
         logger.info("======Cargando la información"
                 + " de los errores del applet");
-        try {
-            properties.load(BioApplet.class.getResourceAsStream(
-                    "/META-INF/codigos-error.properties"));
+        try (InputStream in = BioApplet.class.getResourceAsStream(
+                    "/META-INF/codigos-error.properties")) {
+            properties.load(in);
 
         } catch (IOException ex) {
             logger.info("No se pudo cargar el archivo de errores");

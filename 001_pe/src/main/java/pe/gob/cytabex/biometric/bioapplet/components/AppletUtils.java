@@ -2,6 +2,7 @@ package pe.gob.cytabex.biometric.bioapplet.components;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -65,9 +66,9 @@ public class AppletUtils {
     
     public static String readBuildDate() {
         Properties properties = new Properties();
-        try {
-            properties.load(BioApplet.class.getResourceAsStream(
-                    "/build.properties"));
+        try (InputStream in = BioApplet.class.getResourceAsStream(
+                    "/build.properties")) {
+            properties.load(in);
             return properties.getProperty("build.date");
         } catch (IOException e) {
             logger.log(Level.WARNING, "No se puede leer la fecha de "
@@ -80,8 +81,8 @@ public class AppletUtils {
         String ip;
         try {
             InetAddress clientIP = InetAddress.getLocalHost();
-            ip = clientIP.toString() != null 
-                        && clientIP.toString().length() > 0 ? clientIP.toString() : "127.0.0.1";
+            ip = clientIP.getHostAddress() != null 
+                        && clientIP.getHostAddress().length() > 0 ? clientIP.getHostAddress() : "127.0.0.1";
         } catch (UnknownHostException e) {
             logger.log(Level.WARNING, "No se puede obtener la "
                        + "dirección IP del host", e);

@@ -20,7 +20,7 @@ public class ClientMessageBuilder {
         MessageParams messageParams = new MessageParams();
         messageParams.setSignedMessage(message);
         messageParams.setSignature(signature);
-        messageParams.setClientPublicKey(signatureUtils.getEncodedPrivateKey());
+        messageParams.setClientPublicKey(signatureUtils.getEncodedPublicKey());
         messageParams.setEncryptedMessage(encryptedMessage);
 
         return gp.packageByteArrays(messageParams.getEncoded());

@@ -91,9 +91,9 @@ public class SignatureUtils {
     /**
      * Clave que el servicio usa para verificar la firma: la clave pública del
      * certificado (X.509 SubjectPublicKeyInfo). La clave privada nunca sale del
-     * cliente; el nombre viene de quienes la llaman.
+     * cliente.
      */
-    public byte[] getEncodedPrivateKey() {
+    public byte[] getEncodedPublicKey() {
         return keyEntry.getCertificate().getPublicKey().getEncoded();
     }
 }

@@ -686,12 +686,6 @@ public class OMWizardController extends BioController implements AsyncBio, Updat
             }
             //Componentes del asistente
             captureWizardForm.setPreviousEnabled(true);
-            if ((firstFingerCaptureForm.isAmputadoChecked() && secondFingerCaptureForm.isAmputadoChecked()) || 
-                    (firstFingerCapturedWsq == null && secondFingerCapturedWsq == null)) {
-                captureWizardForm.setNextEnabled(false);
-            } else {
-                captureWizardForm.setNextEnabled(true);
-            }
             //Dedo capturado : segundo
             if (numeroDedo == Model.SEGUNDO_DEDO) {
                 //Actualizando label de notificación
@@ -705,6 +699,12 @@ public class OMWizardController extends BioController implements AsyncBio, Updat
                 updateStatus(new StatusNotification(StatusNotification.StatusType.SUCCESS, false, resources.getString("identificacion.captureWizardForm.impresionDactitarRecapturadaMessage")));
                 confirmCaptureForm.setHuellaImage(capturedWsq, Model.PRIMER_DEDO);
                 firstFingerCapturedWsq = capturedWsq;
+            }
+            if ((firstFingerCaptureForm.isAmputadoChecked() && secondFingerCaptureForm.isAmputadoChecked()) || 
+                    (firstFingerCapturedWsq == null && secondFingerCapturedWsq == null)) {
+                captureWizardForm.setNextEnabled(false);
+            } else {
+                captureWizardForm.setNextEnabled(true);
             }
         } else {
             /*~~~~~~~~~ Editando formularios de captura de impresiones dactilares ~~~~~~~~~*/

@@ -537,14 +537,6 @@ public class OOWizardController extends BioController implements AsyncBio, Updat
             }
             this.captureWizardForm.setPreviousEnabled(true);
 
-            if ((this.firstFingerCaptureForm.isAmputadoChecked() && this.secondFingerCaptureForm.isAmputadoChecked())
-                    || (this.firstFingerCapturedWsq == null && this.secondFingerCapturedWsq == null)) {
-                this.captureWizardForm.setNextEnabled(false);
-
-            } else {
-                this.captureWizardForm.setNextEnabled(true);
-            }
-
             if (numeroDedo == Model.SEGUNDO_DEDO) {
                 this.updateStatus(new StatusNotification(StatusNotification.StatusType.SUCCESS, false, this.resources
                         .getString("autenticacion.captureWizardForm.impresionDactitarRecapturadaMessage")));
@@ -554,6 +546,14 @@ public class OOWizardController extends BioController implements AsyncBio, Updat
                 this.updateStatus(new StatusNotification(StatusNotification.StatusType.SUCCESS, false, this.resources
                         .getString("autenticacion.captureWizardForm.impresionDactitarRecapturadaMessage")));
                 this.firstFingerCapturedWsq = capturedWsq;
+            }
+
+            if ((this.firstFingerCaptureForm.isAmputadoChecked() && this.secondFingerCaptureForm.isAmputadoChecked())
+                    || (this.firstFingerCapturedWsq == null && this.secondFingerCapturedWsq == null)) {
+                this.captureWizardForm.setNextEnabled(false);
+
+            } else {
+                this.captureWizardForm.setNextEnabled(true);
             }
         } else {
             // Guarda la huella capturada segun el dedo que corresponda
@@ -594,7 +594,7 @@ public class OOWizardController extends BioController implements AsyncBio, Updat
         this.captureWizardForm.setPreviousVisible(false);
         this.captureWizardForm.setCancelVisible(false);
         this.captureWizardForm.setNextText("Finalizado");
-        this.updateStatus(new StatusNotification(StatusNotification.StatusType.ERROR, false, this.resources
+        this.updateStatus(new StatusNotification(StatusNotification.StatusType.SUCCESS, false, this.resources
                 .getString("autenticacion.captureWizardForm.procesoCorrectoMessage") + "<br>" + responseCode));
         // Seleccionar el item del panel lateral
         this.captureWizardForm.setWizardSelected(4);

@@ -102,7 +102,7 @@ public class SUCWizardController extends BioController implements AsyncBio, Upda
             fingersText = secondFingerText;
             fingersText1 = secondFingerText;
         }else{
-        fingersText = firstFingerText
+        fingersText = userFingerText
                 + " de Usuario <br />" + firstFingerText
                 + " de ciudadano" + "<br />"
                 + secondFingerText + " de ciudadano";
@@ -603,13 +603,6 @@ public class SUCWizardController extends BioController implements AsyncBio, Upda
 
             captureWizardForm.setPreviousEnabled(true);
 
-            if ((firstFingerCaptureForm.isAmputadoChecked() && secondFingerCaptureForm.isAmputadoChecked())
-                    || (firstFingerCapturedWsq == null && secondFingerCapturedWsq == null)) {
-                captureWizardForm.setNextEnabled(false);
-            } else {
-                captureWizardForm.setNextEnabled(true);
-            }
-
             if (numeroDedo == Model.SEGUNDO_DEDO){
                 updateStatus(new StatusNotification(StatusNotification.StatusType.SUCCESS, false, resources.getString("autenticacion.captureWizardForm.impresionDactitarRecapturadaMessage")));
                 secondFingerCapturedWsq = capturedWsq;
@@ -623,6 +616,13 @@ public class SUCWizardController extends BioController implements AsyncBio, Upda
             if (numeroDedo == Model.USER_DEDO){
                 updateStatus(new StatusNotification(StatusNotification.StatusType.SUCCESS, false, resources.getString("autenticacion.captureWizardForm.impresionDactitarRecapturadaMessage")));
                 userFingerCapturedWsq = capturedWsq;
+            }
+
+            if ((firstFingerCaptureForm.isAmputadoChecked() && secondFingerCaptureForm.isAmputadoChecked())
+                    || (firstFingerCapturedWsq == null && secondFingerCapturedWsq == null)) {
+                captureWizardForm.setNextEnabled(false);
+            } else {
+                captureWizardForm.setNextEnabled(true);
             }
             
         } else {
@@ -672,7 +672,7 @@ public class SUCWizardController extends BioController implements AsyncBio, Upda
         captureWizardForm.setPreviousVisible(false);
         captureWizardForm.setCancelVisible(false);
         captureWizardForm.setNextText("Finalizado");
-        updateStatus(new StatusNotification(StatusNotification.StatusType.ERROR, false, resources.getString("autenticacion.captureWizardForm.procesoCorrectoMessage") + "<br>"+ responseCode));
+        updateStatus(new StatusNotification(StatusNotification.StatusType.SUCCESS, false, resources.getString("autenticacion.captureWizardForm.procesoCorrectoMessage") + "<br>"+ responseCode));
         captureWizardForm.setWizardSelected(4);
         captureWizardForm.setNextButtonOk();
         waitResponseProcessForm.setAlertaLabelText(String.format(resources.getString("autenticacion.captureWizardForm.alertaLabelText.notificacionCodigoMessage"), responseCode));

@@ -29,7 +29,7 @@ public class FingerPanel extends JComponent {
 	static BufferedImage imageInvalid = null;
 	static BufferedImage imageEmpty = null;
 	boolean validImage = true;
-	static BufferedImage alternativeImage = null;
+	BufferedImage alternativeImage = null;
 	static BufferedImage imageOk = null;
 
 	int dedo = 0;

@@ -123,7 +123,7 @@ public class HandPanel extends JComponent {
 			g2.setColor(Color.BLACK);
 			g2.drawRect(padding, padding, this.getWidth() - padding * 2, this.getHeight() - padding * 2);
 		} else {
-			super.paint(g);
+			super.paintComponent(g);
 		}
 	}
 }

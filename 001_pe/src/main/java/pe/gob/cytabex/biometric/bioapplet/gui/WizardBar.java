@@ -247,7 +247,7 @@ public class WizardBar extends JComponent {
 
 			g2.fill(path);
 
-			if (elementWidth[i] > (leftTextPadding + rightTextPadding + iconSize)) {
+			if (icons != null && elementWidth[i] > (leftTextPadding + rightTextPadding + iconSize)) {
 				if (drawText || i == currentItem) {
 					g2.drawImage(icons[i], offsetX + leftTextPadding + relativeLeftPadding, topIconPadding, null);
 				} else {

@@ -58,7 +58,7 @@ public class MyButtonUI extends BasicButtonUI implements Serializable, MouseList
     static Color defaultNormalHoverColor = new Color((int)Long.parseLong("328aeb",16));
 
     private final static MyButtonUI m_buttonUI = new MyButtonUI();
-    public static ComponentUI createUI(JComponent c) { return m_buttonUI; }
+    public static ComponentUI createUI(JComponent c) { return new MyButtonUI(); }
     
     Status currentStatus = Status.NORMAL;
     Type currentType;
@@ -79,6 +79,7 @@ public class MyButtonUI extends BasicButtonUI implements Serializable, MouseList
     
     public void setType(Type type) {
         currentType = type;
+        setTypeColors(currentType);
     }    
     
     @Override

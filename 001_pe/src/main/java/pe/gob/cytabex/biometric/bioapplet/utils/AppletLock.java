@@ -46,8 +46,8 @@ public class AppletLock {
      * @return true, if successful
      */
     public boolean lockSession() {
-        logger.info("file to lock " + tempDir + "bioapplet" + sessionValue + ".lock");
-        return lock(tempDir + "bioapplet" + sessionValue + ".lock");
+        logger.info("file to lock " + new File(tempDir, "bioapplet" + sessionValue + ".lock"));
+        return lock(new File(tempDir, "bioapplet" + sessionValue + ".lock").getPath());
     }
 
     /**
@@ -56,7 +56,7 @@ public class AppletLock {
      * @return true, if successful
      */
     public boolean lockGlobal() {
-        return lock(tempDir + "bioapplet.lock");
+        return lock(new File(tempDir, "bioapplet.lock").getPath());
     }
 
     /**

@@ -110,6 +110,7 @@ public class CaptureWizardForm extends javax.swing.JPanel {
     public void focusNextButton(JApplet ownerApplet) {
         System.out.println("********* focus ***********");
         ownerApplet.getRootPane().setDefaultButton(nextButton);
+        nextButton.setFocusable(true);
         nextButton.requestFocus();
         nextButton.grabFocus();
         nextButton.requestFocusInWindow();
@@ -293,15 +294,14 @@ public class CaptureWizardForm extends javax.swing.JPanel {
         final StringBuilder finalMessage = new StringBuilder();
         
         finalMessage.append("<html>").append(newMessage);
-        if( newMessage.length() >= messageToShow.toString().length() ){
-            hasDetails = false;
-        }
+        hasDetails = newMessage.length() < messageToShow.toString().length();
         
         if(hasDetails){
             this.detalles = fixStringToWidth(messageToShow.toString(), 100);
             notificationLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             finalMessage.append(endText).append("<u><font color='blue'>").append(linkText).append("</font></u></html>");
         } else {
+            this.detalles = null;
             notificationLabel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
         

@@ -34,7 +34,7 @@ public class Utiles {
 		if (ok) {
 			color = "blue";
 		}
-		String msj = new StringBuilder("<html><font color='").append(color).append("'>").append(mensaje).append("</color></html>").toString();
+		String msj = new StringBuilder("<html><font color='").append(color).append("'>").append(mensaje).append("</font></html>").toString();
 		return msj;
 	}
 	public void mostrarMensaje(Component parentComponent, String mensaje, String title, int messageType){

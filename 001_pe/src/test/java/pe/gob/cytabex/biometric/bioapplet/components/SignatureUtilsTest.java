@@ -44,7 +44,7 @@ public class SignatureUtilsTest {
         byte[] signature = signatureUtils.sign(new ByteArrayInputStream(message));
 
         PublicKey clientKey = KeyFactory.getInstance("RSA")
-                .generatePublic(new X509EncodedKeySpec(signatureUtils.getEncodedPrivateKey()));
+                .generatePublic(new X509EncodedKeySpec(signatureUtils.getEncodedPublicKey()));
         Signature verifier = Signature.getInstance("SHA256withRSA");
         verifier.initVerify(clientKey);
         verifier.update(message);
