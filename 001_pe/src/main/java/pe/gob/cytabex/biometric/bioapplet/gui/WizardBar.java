@@ -219,6 +219,7 @@ public class WizardBar extends JComponent {
 					return fixedElementWidth;
 				}
 			} else {
+				fixedElementWidth[currentItem] = availableWidth;
 				return fixedElementWidth;
 			}
 		} else {
@@ -288,6 +289,7 @@ public class WizardBar extends JComponent {
 			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			int[] fixedElementsWidth = getFixedElementsWidth(fm, width);
 			drawElements(g2, fm, width, height, fixedElementsWidth, fixedElementsWidth == elementsWidth ? true : false);
+			g2.dispose();
 		}
 	}
 

@@ -25,6 +25,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
@@ -184,6 +185,7 @@ public class MyButtonUI extends BasicButtonUI implements Serializable, MouseList
         int x =  (d.width - fm.stringWidth(caption)) / 2; 
         int y =  (d.height + fm.getAscent()) / 2 -2 ;
         g.drawString(caption, x, y);        
+        g2.dispose();
     }
 
     public void mouseClicked(MouseEvent e) {
@@ -216,7 +218,9 @@ public class MyButtonUI extends BasicButtonUI implements Serializable, MouseList
      public void keyReleased(KeyEvent e){
         int code = e.getKeyCode();
         
-       
+        if(code == KeyEvent.VK_ENTER || code == KeyEvent.VK_SPACE ){
+            currentStatus = Status.NORMAL;
+        }
       }
     ////////////
     //
@@ -268,12 +272,14 @@ public class MyButtonUI extends BasicButtonUI implements Serializable, MouseList
             public void actionPerformed(ActionEvent evt) {
                 System.out.println("click");
                 buttonWarning.setEnabled(false);
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException ex) {
-                    Logger.getLogger(MyButtonUI.class.getName()).log(Level.SEVERE, null, ex);
-                }
-                buttonWarning.setEnabled(true);
+                new Thread(() -> {
+                    try {
+                        Thread.sleep(3000);
+                    } catch (InterruptedException ex) {
+                        Logger.getLogger(MyButtonUI.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                    SwingUtilities.invokeLater(() -> buttonWarning.setEnabled(true));
+                }).start();
             }                
         });
         
