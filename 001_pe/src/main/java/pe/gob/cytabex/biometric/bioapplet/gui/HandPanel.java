@@ -122,8 +122,6 @@ public class HandPanel extends JComponent {
 			g2.setStroke(new BasicStroke(1));
 			g2.setColor(Color.BLACK);
 			g2.drawRect(padding, padding, this.getWidth() - padding * 2, this.getHeight() - padding * 2);
-		} else {
-			super.paintComponent(g);
 		}
 	}
 }

@@ -58,7 +58,6 @@ public class MyButtonUI extends BasicButtonUI implements Serializable, MouseList
     static Color defaultNormalDisabledColor = new Color((int)Long.parseLong("84b8ff",16));
     static Color defaultNormalHoverColor = new Color((int)Long.parseLong("328aeb",16));
 
-    private final static MyButtonUI m_buttonUI = new MyButtonUI();
     public static ComponentUI createUI(JComponent c) { return new MyButtonUI(); }
     
     Status currentStatus = Status.NORMAL;

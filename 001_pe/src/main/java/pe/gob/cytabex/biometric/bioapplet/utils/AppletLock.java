@@ -46,8 +46,9 @@ public class AppletLock {
      * @return true, if successful
      */
     public boolean lockSession() {
-        logger.info("file to lock " + new File(tempDir, "bioapplet" + sessionValue + ".lock"));
-        return lock(new File(tempDir, "bioapplet" + sessionValue + ".lock").getPath());
+        File file = new File(tempDir, "bioapplet" + sessionValue + ".lock");
+        logger.info("file to lock " + file);
+        return lock(file.getPath());
     }
 
     /**

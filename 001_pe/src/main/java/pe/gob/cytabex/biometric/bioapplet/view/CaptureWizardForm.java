@@ -282,11 +282,8 @@ public class CaptureWizardForm extends javax.swing.JPanel {
         
         messageToShow.append(status.getMessage());
         
-        boolean hasDetails = false;
-        
         if(status.getDetails() != null && !"".equals(status.getDetails()) ){
             messageToShow.append(" ").append(status.getDetails());
-            hasDetails = true;
         }
         
         final String newMessage = getShortedText(messageToShow.toString(), endText, linkText);
@@ -294,7 +291,8 @@ public class CaptureWizardForm extends javax.swing.JPanel {
         final StringBuilder finalMessage = new StringBuilder();
         
         finalMessage.append("<html>").append(newMessage);
-        hasDetails = newMessage.length() < messageToShow.toString().length();
+        // el texto recortado se completa con el enlace a los detalles
+        boolean hasDetails = newMessage.length() < messageToShow.toString().length();
         
         if(hasDetails){
             this.detalles = fixStringToWidth(messageToShow.toString(), 100);

@@ -529,34 +529,9 @@ public class Biometric extends JApplet implements Constans {
                 System.out.println("Test del huellero path : " + nameLoadDll);
 
                 final CaptureThread captureThread = new CaptureThread(nameLoadDll, defaultSensor.getIdRegistry(), defaultSensor.getDevice());
-                // el test corre fuera del hilo de eventos; mientras tanto no se cambia de lector ni se repite el test
-                jbnTestTest.setEnabled(false);
-                for (JRadioButton radio : jRadioButtonsTest) {
-                    radio.setEnabled(false);
-                }
-                new SwingWorker<Void, Void>() {
+                testearLector(captureThread, jbnTestTest, jRadioButtonsTest, new Runnable() {
                     @Override
-                    protected Void doInBackground() {
-                        if (captureThread.isThreadRunning()) {
-                            Thread thread = new Thread(captureThread);
-                            thread.start();
-                            //Esperamos que termine el thread
-                            while (captureThread.isThreadRunning()) {
-                                try {
-                                    Thread.sleep(500);
-                                } catch (InterruptedException ex) {
-                                }
-                            }
-                        }
-                        return null;
-                    }
-
-                    @Override
-                    protected void done() {
-                        jbnTestTest.setEnabled(true);
-                        for (JRadioButton radio : jRadioButtonsTest) {
-                            radio.setEnabled(true);
-                        }
+                    public void run() {
                         boolean exitoValidate = false;
                         int codDeviceTest = -1;
                         codDeviceTest = captureThread.getCodDeviceTest();
@@ -581,10 +556,49 @@ public class Biometric extends JApplet implements Constans {
                             setTextTestPanelTest(false, detailInfo);
                         }
                     }
-                }.execute();
+                });
             }
         });
 
+    }
+
+    /**
+     * Corre el test del lector fuera del hilo de eventos con el boton de test y los lectores
+     * deshabilitados, para que no se cambie de lector ni se repita el test; al terminar los
+     * habilita y muestra el resultado en el hilo de eventos.
+     */
+    private void testearLector(final CaptureThread captureThread, final JButton boton, final JRadioButton[] lectores,
+            final Runnable resultado) {
+        boton.setEnabled(false);
+        for (JRadioButton radio : lectores) {
+            radio.setEnabled(false);
+        }
+        new SwingWorker<Void, Void>() {
+            @Override
+            protected Void doInBackground() {
+                if (captureThread.isThreadRunning()) {
+                    Thread thread = new Thread(captureThread);
+                    thread.start();
+                    //Esperamos que termine el thread
+                    while (captureThread.isThreadRunning()) {
+                        try {
+                            Thread.sleep(500);
+                        } catch (InterruptedException ex) {
+                        }
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            protected void done() {
+                boton.setEnabled(true);
+                for (JRadioButton radio : lectores) {
+                    radio.setEnabled(true);
+                }
+                resultado.run();
+            }
+        }.execute();
     }
 
     private boolean setRegeditConfigurationTest() {
@@ -896,34 +910,9 @@ public class Biometric extends JApplet implements Constans {
 
 
                 final CaptureThread captureThread = new CaptureThread(nameLoadDll, defaultSensor.getIdRegistry(), defaultSensor.getDevice());
-                // el test corre fuera del hilo de eventos; mientras tanto no se cambia de lector ni se repite el test
-                jbnTest.setEnabled(false);
-                for (JRadioButton radio : jRadioButtons) {
-                    radio.setEnabled(false);
-                }
-                new SwingWorker<Void, Void>() {
+                testearLector(captureThread, jbnTest, jRadioButtons, new Runnable() {
                     @Override
-                    protected Void doInBackground() {
-                        if (captureThread.isThreadRunning()) {
-                            Thread thread = new Thread(captureThread);
-                            thread.start();
-                            //Esperamos que termine el thread
-                            while (captureThread.isThreadRunning()) {
-                                try {
-                                    Thread.sleep(500);
-                                } catch (InterruptedException ex) {
-                                }
-                            }
-                        }
-                        return null;
-                    }
-
-                    @Override
-                    protected void done() {
-                        jbnTest.setEnabled(true);
-                        for (JRadioButton radio : jRadioButtons) {
-                            radio.setEnabled(true);
-                        }
+                    public void run() {
                         boolean exitoValidate = false;
                         int codDeviceTest = -1;
                         codDeviceTest = captureThread.getCodDeviceTest();
@@ -947,7 +936,7 @@ public class Biometric extends JApplet implements Constans {
                             setTextTestPanel(false, detailInfo);
                         }
                     }
-                }.execute();
+                });
             }
         });
         //EVENTO para establecer como defecto al lector
