@@ -25,7 +25,7 @@ public class AppTestRunTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    // J8: AppTest en su propia carpeta de trabajo con sample.an2 como 12345678.nis
+    // AppTest en su propia carpeta de trabajo con sample.an2 como 12345678.nis
     @Test
     public void appTestDecodesWritesAndReencodes() throws Exception {
         File dir = tmp.getRoot();

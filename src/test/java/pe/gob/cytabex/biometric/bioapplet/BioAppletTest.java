@@ -15,7 +15,7 @@ import org.junit.Test;
 import stubs.StubRun;
 
 /*
- * J4 a J7: BioApplet en el host de applets con el registro, el dispositivo y los servicios
+ * BioApplet en el host de applets con el registro, el dispositivo y los servicios
  * simulados, manejado por los botones de sus asistentes.
  */
 public class BioAppletTest {
@@ -32,7 +32,7 @@ public class BioAppletTest {
         return run;
     }
 
-    // J4: usuario y ciudadano registrados, y una huella de otro dedo
+    // Usuario y ciudadano registrados, y una huella de otro dedo
     @Test
     public void asistenteSucVerificaYRechaza() throws Exception {
         String script = CAPTURAR + CAPTURAR + CAPTURAR + "click Siguiente; click Siguiente";
@@ -42,7 +42,7 @@ public class BioAppletTest {
                 containsString("js: failVerificacionBio('No coincide la huella derecha del DNI 12345678')"));
     }
 
-    // J4: el servicio Biometrico no responde: se informa el error y se ofrece reintentar
+    // El servicio Biometrico no responde: se informa el error y se ofrece reintentar
     @Test
     public void asistenteSucSinServicio() throws Exception {
         StubRun run = bioApplet("finger-1.wsq:finger-2.wsq:finger-7.wsq");
@@ -52,7 +52,7 @@ public class BioAppletTest {
         assertThat(out, containsString("no puede ejecutar la petici"));
     }
 
-    // J4: con los dos dedos del ciudadano amputados la confirmacion no continua
+    // Con los dos dedos del ciudadano amputados la confirmacion no continua
     @Test
     public void asistenteSucSinHuellasDelCiudadano() throws Exception {
         String out = bioApplet("finger-1.wsq").until("driver: ok wait No se ha capturado ninguna",
@@ -61,7 +61,7 @@ public class BioAppletTest {
         assertThat(out, containsString("driver: ok wait No se ha capturado ninguna"));
     }
 
-    // J7: una segunda instancia en la misma sesion, y una biblioteca del dispositivo que no carga
+    // Una segunda instancia en la misma sesion, y una biblioteca del dispositivo que no carga
     @Test
     public void rechazosAlIniciar() throws Exception {
         StubRun.Running first = bioApplet("finger-1.wsq").start("wait preparado");
@@ -80,7 +80,7 @@ public class BioAppletTest {
                 .until("js: ", ""), containsString("js: miError('El software de captura biom"));
     }
 
-    // J5: identificacion por BioService: encuentra al ciudadano, o responde que no hay coincidencia
+    // Identificacion por BioService: encuentra al ciudadano, o responde que no hay coincidencia
     @Test
     public void asistenteDeIdentificacion() throws Exception {
         String script = CAPTURAR + CAPTURAR + "click Siguiente; click Siguiente";
@@ -90,7 +90,7 @@ public class BioAppletTest {
                 containsString("js: successBio('0')"));
     }
 
-    // J6: inicio de sesion invisible
+    // Inicio de sesion invisible
     @Test
     public void inicioDeSesionInvisible() throws Exception {
         assertThat(bioApplet("finger-2.wsq", "modoVerificacion=1").until("js: ", ""),
@@ -99,7 +99,7 @@ public class BioAppletTest {
                 containsString("js: failVerificacionBio('La impresi"));
     }
 
-    // J5: un certificado cuya clave publica no corresponde a la privada: el servicio rechaza la firma
+    // Un certificado cuya clave publica no corresponde a la privada: el servicio rechaza la firma
     @Test
     public void firmaQueNoCorrespondeSeRechaza() throws Exception {
         char[] clave = "sucbio123".toCharArray();

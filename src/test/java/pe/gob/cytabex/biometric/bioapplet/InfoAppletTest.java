@@ -8,7 +8,7 @@ import org.junit.Test;
 import stubs.StubRun;
 
 /*
- * J1: InfoApplet en el host de applets, sobre el registro y el dispositivo simulados.
+ * InfoApplet en el host de applets, sobre el registro y el dispositivo simulados.
  */
 public class InfoAppletTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import stubs.StubRun;
 
 /*
- * J2 y J3: el administrador de dispositivos en el host de applets, sobre el registro y el
+ * El administrador de dispositivos en el host de applets, sobre el registro y el
  * dispositivo simulados, manejado por sus botones.
  */
 public class BiometricTest {
