@@ -223,7 +223,7 @@ public class BioServiceStub implements BioService {
     private static boolean allMatch(List<Wsq> wsqs, Map<String, FingerprintTemplate> prints) {
         for (Wsq wsq : wsqs) {
             FingerprintTemplate probe = EnrolledPrints.template(wsq.getData());
-            int position = wsq.getFingerPrint();
+            int position = wsq.getFingerPosition();
             boolean match;
             if (position >= 1 && position <= 5) {
                 match = EnrolledPrints.matches(probe, prints.get(EnrolledPrints.RIGHT));

@@ -187,10 +187,10 @@ public class NistEncoder {
             baos.write(28);
             for (Wsq wsq: decoded.getWsqs()) {
                 
-                baos.write(NistHelper.fromIntToArrayByte((int)wsq.getData().length + 18));
+                baos.write(NistHelper.fromIntToArrayByte(wsq.getData().length + 18));
                 baos.write(wsq.getId());
                 baos.write(wsq.getImpressionType());
-                baos.write((byte) wsq.getFingerPrint());
+                baos.write((byte) wsq.getFingerPosition());
                 baos.write((byte) 255);
                 baos.write((byte) 255);
                 baos.write((byte) 255);

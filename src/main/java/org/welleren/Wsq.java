@@ -11,15 +11,15 @@ public class Wsq {
 
     private final byte[] data;
     private final int id;
-    private final int fingerPrint;
+    private final int fingerPosition;
     private byte impressionType;
     private int width;
     private int height;
 
-    public Wsq(byte[] data, int id, int fingerPrint) {
+    public Wsq(byte[] data, int id, int fingerPosition) {
         this.data = data;
         this.id = id;
-        this.fingerPrint = fingerPrint;
+        this.fingerPosition = fingerPosition;
         readFrameHeader();
     }
 
@@ -56,8 +56,8 @@ public class Wsq {
         return id;
     }
 
-    public int getFingerPrint() {
-        return fingerPrint;
+    public int getFingerPosition() {
+        return fingerPosition;
     }
 
     public byte getImpressionType() {
@@ -78,7 +78,7 @@ public class Wsq {
 
     @Override
     public String toString() {
-        return "dedo=" + fingerPrint + " impresion=" + impressionType + " ancho=" + width
+        return "dedo=" + fingerPosition + " impresion=" + impressionType + " ancho=" + width
                 + " alto=" + height + " bytes=" + data.length;
     }
 }

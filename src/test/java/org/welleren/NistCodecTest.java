@@ -96,7 +96,7 @@ public class NistCodecTest {
             Wsq e = expected.get(i);
             Wsq a = actual.get(i);
             assertEquals(e.getId(), a.getId());
-            assertEquals(e.getFingerPrint(), a.getFingerPrint());
+            assertEquals(e.getFingerPosition(), a.getFingerPosition());
             assertEquals(e.getImpressionType(), a.getImpressionType());
             assertArrayEquals(e.getData(), a.getData());
         }
