@@ -43,7 +43,7 @@ public class BiometricService {
 			logger.info("Inicializando servicio de verificación biométrica");
 			QName qname = new QName(namespaceUri, localPart);
 			// The WSDL is read from the bundled copy; the endpoint address is set below
-			URL bioserviceWsdl = super.getClass().getResource("/META-INF/bioservice.wsdl");
+			URL bioserviceWsdl = getClass().getResource("/META-INF/bioservice.wsdl");
 			logger.info("Creando nuevo objeto bioService");
 			BioService_Service service = new BioService_Service(bioserviceWsdl, qname);
 			bsc = service.getBioServicePort();
@@ -78,8 +78,7 @@ public class BiometricService {
 
         System.out.println("[establishConnection lasted " + ((fin - ini) / 1000.0) + " seconds]");
 
-        EstablishConnectionResponse establishConnectionResponse = EstablishConnectionResponse.parse(connectionEstablished);
-		return establishConnectionResponse;
+		return EstablishConnectionResponse.parse(connectionEstablished);
 	}
 	
 	public VerificationResponse verifyFingerPrint(byte[]capturedFirstWsq,byte[]capturedSecondWsq,EstablishConnectionResponse establishConnectionResponse,CaptureParameters captureParameters) throws RuntimeException{
@@ -103,9 +102,7 @@ public class BiometricService {
 		byte[] verificationResultRequestMessage= clientMessageBuilder.buildMessage(verificationResultRequest,null,signatureUtils);
 
         byte[] result = bsc.getResponseVerifying(verificationResultRequestMessage);
-        VerificationResponse verificationResponse = VerificationResponse.parse(result);
-		
-		return verificationResponse;
+        return VerificationResponse.parse(result);
 	}
 	
 	
@@ -135,8 +132,7 @@ public class BiometricService {
                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                ne.encode(nistContent, baos);
                RSAEncryptFile enc = new RSAEncryptFile();       
-               byte[] encryptedMessage = enc.encrypt(serverPublicKey,baos.toByteArray());
-               return encryptedMessage;
+               return enc.encrypt(serverPublicKey,baos.toByteArray());
 	}
 	
 	private VerificationResultRequest getVerificationResultRequest(VerificationResponse oldVerificationResponse,EstablishConnectionResponse establishConnectionResponse,CaptureParameters captureParameters) {

@@ -494,7 +494,7 @@ public class Model {
             protected void done() {
                 currentWorker = null;
                 try {
-                    byte[] capturedWsq = (byte[]) get();
+                    byte[] capturedWsq = get();
                     asyncBio.successCaptureFingerAsync(capturedWsq, numeroDedo);
                 } catch (ExecutionException e) {
                     logger.log(Level.INFO, "ExecutionException ", e);
@@ -572,7 +572,7 @@ public class Model {
             protected void done() {
                 currentWorker = null;
                 try {
-                    asyncBio.successDoVerificationAsync((String) get());
+                    asyncBio.successDoVerificationAsync(get());
                 } catch (ExecutionException e) {
                     logger.log(Level.INFO, "ExecutionException ", e);
                     Throwable cause = e.getCause();
@@ -686,7 +686,7 @@ public class Model {
             protected void done() {
                 currentWorker = null;
                 try {
-                    String coTicket = (String) get();
+                    String coTicket = get();
                     asyncBio.successDoVerificationAsync(coTicket);
                 } catch (ExecutionException e) {
                     logger.log(Level.INFO, "ExecutionException ", e);

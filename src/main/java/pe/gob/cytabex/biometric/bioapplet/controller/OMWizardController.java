@@ -165,13 +165,13 @@ public class OMWizardController extends BioController implements AsyncBio, Updat
         /* Iconos de los pasos del asistente */
         BufferedImage[] images = new BufferedImage[5];
         try {
-            images[0] = ImageIO.read(super.getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon1")));
-            images[1] = ImageIO.read(super.getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon2")));
-            images[2] = ImageIO.read(super.getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon3")));
-            images[3] = ImageIO.read(super.getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon4")));
-            images[4] = ImageIO.read(super.getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon5")));
+            images[0] = ImageIO.read(getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon1")));
+            images[1] = ImageIO.read(getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon2")));
+            images[2] = ImageIO.read(getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon3")));
+            images[3] = ImageIO.read(getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon4")));
+            images[4] = ImageIO.read(getClass().getResource(resources.getString("identificacion.captureWizardForm.wizardItems.icon5")));
             captureWizardForm.setWizardIcons(images);
-        } catch (IOException b) {
+        } catch (IOException e) {
         }
         captureWizardForm.setCancelAction(new ActionListener() {
             @Override

@@ -128,15 +128,15 @@ public class OOWizardController extends BioController implements AsyncBio, Updat
         this.informationForm.setDniText(this.parameters.getDni());
         BufferedImage[] icons = new BufferedImage[5];
         try {
-            icons[0] = ImageIO.read(super.getClass().getResource(
+            icons[0] = ImageIO.read(getClass().getResource(
                     this.resources.getString("autenticacion.captureWizardForm.wizardItems.icon1")));
-            icons[1] = ImageIO.read(super.getClass().getResource(
+            icons[1] = ImageIO.read(getClass().getResource(
                     this.resources.getString("autenticacion.captureWizardForm.wizardItems.icon2")));
-            icons[2] = ImageIO.read(super.getClass().getResource(
+            icons[2] = ImageIO.read(getClass().getResource(
                     this.resources.getString("autenticacion.captureWizardForm.wizardItems.icon3")));
-            icons[3] = ImageIO.read(super.getClass().getResource(
+            icons[3] = ImageIO.read(getClass().getResource(
                     this.resources.getString("autenticacion.captureWizardForm.wizardItems.icon4")));
-            icons[4] = ImageIO.read(super.getClass().getResource(
+            icons[4] = ImageIO.read(getClass().getResource(
                     this.resources.getString("autenticacion.captureWizardForm.wizardItems.icon5")));
             this.captureWizardForm.setWizardIcons(icons);
         } catch (IOException e1) {

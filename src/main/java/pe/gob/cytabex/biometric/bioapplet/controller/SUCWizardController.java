@@ -135,12 +135,12 @@ public class SUCWizardController extends BioController implements AsyncBio, Upda
         BufferedImage icons[] = new BufferedImage[6];
         try {
 
-            icons[0] = ImageIO.read(super.getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon1")));
-            icons[1] = ImageIO.read(super.getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon2")));
-            icons[2] = ImageIO.read(super.getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon3")));
-            icons[3] = ImageIO.read(super.getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon4")));
-            icons[4] = ImageIO.read(super.getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon5")));
-            icons[5] = ImageIO.read(super.getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon6")));
+            icons[0] = ImageIO.read(getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon1")));
+            icons[1] = ImageIO.read(getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon2")));
+            icons[2] = ImageIO.read(getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon3")));
+            icons[3] = ImageIO.read(getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon4")));
+            icons[4] = ImageIO.read(getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon5")));
+            icons[5] = ImageIO.read(getClass().getResource(resources.getString("autenticacion.captureWizardForm.wizardItems.icon6")));
             captureWizardForm.setWizardIcons(icons);
         } catch (IOException e) {
         }

@@ -45,9 +45,9 @@ public class FingerPanel extends JComponent {
 	public FingerPanel() {
 		if (imageInvalid == null) {
 			try {
-				imageInvalid = ImageIO.read(super.getClass().getClassLoader().getResource("META-INF/invalid-finger.jpg"));
-				imageEmpty = ImageIO.read(super.getClass().getClassLoader().getResource("META-INF/search-finger.jpg"));
-				imageOk = ImageIO.read(super.getClass().getClassLoader().getResource("META-INF/ok-finger.jpg"));
+				imageInvalid = ImageIO.read(getClass().getClassLoader().getResource("META-INF/invalid-finger.jpg"));
+				imageEmpty = ImageIO.read(getClass().getClassLoader().getResource("META-INF/search-finger.jpg"));
+				imageOk = ImageIO.read(getClass().getClassLoader().getResource("META-INF/ok-finger.jpg"));
 			} catch (IOException ex) {
 				imageInvalid = null;
 				imageEmpty = null;
@@ -83,7 +83,7 @@ public class FingerPanel extends JComponent {
 		if (dedo > 0 && dedo < 6) { // DERECHA
 			this.dedo = dedo - 1;
 			try {
-				BufferedImage tempImg = ImageIO.read(super.getClass().getClassLoader().getResource("META-INF/mano-derecha.png"));
+				BufferedImage tempImg = ImageIO.read(getClass().getClassLoader().getResource("META-INF/mano-derecha.png"));
 				int iconImageHeight = iconImageWidth * tempImg.getHeight() / tempImg.getWidth();
 				currentHand = tempImg.getScaledInstance(iconImageWidth, iconImageHeight, Image.SCALE_SMOOTH);
 			} catch (IOException ex) {
@@ -99,7 +99,7 @@ public class FingerPanel extends JComponent {
 		} else if (dedo > 5 && dedo < 11) { // IZQUIERDA
 			this.dedo = dedo - 6;
 			try {
-				BufferedImage tempImg = ImageIO.read(super.getClass().getClassLoader().getResource("META-INF/mano-izquierda.png"));
+				BufferedImage tempImg = ImageIO.read(getClass().getClassLoader().getResource("META-INF/mano-izquierda.png"));
 				int iconImageHeight = iconImageWidth * tempImg.getHeight() / tempImg.getWidth();
 				currentHand = tempImg.getScaledInstance(iconImageWidth, iconImageHeight, Image.SCALE_SMOOTH);
 			} catch (IOException ex) {

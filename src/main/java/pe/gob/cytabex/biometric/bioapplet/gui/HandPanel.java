@@ -26,7 +26,7 @@ public class HandPanel extends JComponent {
 	float lineWidth = 5;
 
 	public HandPanel() {
-		URL url = super.getClass().getClassLoader().getResource("META-INF/mano-no-valida.jpg");
+		URL url = getClass().getClassLoader().getResource("META-INF/mano-no-valida.jpg");
 		if (url == null) {
 			return;
 		}
@@ -51,7 +51,7 @@ public class HandPanel extends JComponent {
 				posicionDedo[2] = new Point(ancho - 188, 23);// Medio
 				posicionDedo[1] = new Point(ancho - 233, 64);// Indice
 				posicionDedo[0] = new Point(ancho - 272, 221); // Pulgar
-				url = super.getClass().getClassLoader().getResource("META-INF/mano-derecha.png");
+				url = getClass().getClassLoader().getResource("META-INF/mano-derecha.png");
 			} else {
 				this.dedo = dedo - 6;
 				posicionDedo[4] = new Point(77, 59);// Meñique
@@ -59,7 +59,7 @@ public class HandPanel extends JComponent {
 				posicionDedo[2] = new Point(188, 23);// Medio
 				posicionDedo[1] = new Point(233, 64);// Indice
 				posicionDedo[0] = new Point(272, 221); // Pulgar
-				url = super.getClass().getClassLoader().getResource("META-INF/mano-izquierda.png");
+				url = getClass().getClassLoader().getResource("META-INF/mano-izquierda.png");
 			}
 
 			if (url == null) {

@@ -288,7 +288,7 @@ public class WizardBar extends JComponent {
 			FontMetrics fm = g2.getFontMetrics();
 			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			int[] fixedElementsWidth = getFixedElementsWidth(fm, width);
-			drawElements(g2, fm, width, height, fixedElementsWidth, fixedElementsWidth == elementsWidth ? true : false);
+			drawElements(g2, fm, width, height, fixedElementsWidth, fixedElementsWidth == elementsWidth);
 			g2.dispose();
 		}
 	}

@@ -118,11 +118,11 @@ public class CaptureWizardForm extends javax.swing.JPanel {
     }
 
     public void setNextButtonOk() {
-        nextButton.setIcon(new ImageIcon(super.getClass().getResource("/META-INF/icons/ok.png")));
+        nextButton.setIcon(new ImageIcon(getClass().getResource("/META-INF/icons/ok.png")));
     }
 
     public void setNextButtonNext() {
-        nextButton.setIcon(new ImageIcon(super.getClass().getResource("/META-INF/icons/right.png")));
+        nextButton.setIcon(new ImageIcon(getClass().getResource("/META-INF/icons/right.png")));
     }
 
     public void setWizardItems(String[] items) {
@@ -200,8 +200,7 @@ public class CaptureWizardForm extends javax.swing.JPanel {
         }
         
         final FontMetrics fm = notificationLabel.getFontMetrics(notificationLabel.getFont());
-        final String mensaje = originalMessage;
-        final String[] parts = mensaje.split(" ");
+        final String[] parts = originalMessage.split(" ");
         int currentWidth = 0;
         int totalLines = 0;
 
@@ -211,16 +210,14 @@ public class CaptureWizardForm extends javax.swing.JPanel {
 
         int maxWidthLastLine = fm.stringWidth(endText+linkText);
         int whiteSpaceWidth = fm.stringWidth(" ");
-        String temp;
 
         boolean isIncomplete = true;
         StringBuilder incomplete = new StringBuilder();
         final int maxWidthSaved = maxWidth;
 
         for(String part : parts){
-            temp = part;
             if(isIncomplete){
-                int currentWordWidth = fm.stringWidth(temp);
+                int currentWordWidth = fm.stringWidth(part);
                 if ((currentWidth + currentWordWidth) >= maxWidth){
                     totalLines++;
                     if ((totalLines + 1) == maxLines) {
@@ -228,17 +225,17 @@ public class CaptureWizardForm extends javax.swing.JPanel {
                     }
                     if ((totalLines + 1) <= maxLines) {
                         currentWidth = currentWordWidth + whiteSpaceWidth;
-                        mensajeNuevo.append(temp).append(" ");
+                        mensajeNuevo.append(part).append(" ");
                     } else {
-                        incomplete.append(temp).append(" ");
+                        incomplete.append(part).append(" ");
                         isIncomplete = false;
                     }
                 } else {
-                    mensajeNuevo.append(temp).append(" ");
+                    mensajeNuevo.append(part).append(" ");
                     currentWidth += (currentWordWidth + whiteSpaceWidth);
                 }
             } else {
-                incomplete.append(temp).append(" ");
+                incomplete.append(part).append(" ");
             }
         }
 
@@ -336,7 +333,7 @@ public class CaptureWizardForm extends javax.swing.JPanel {
 
         nextButton.setFont(new Font("Arial", 0, 13)); // NOI18N
         nextButton.setForeground(new Color(255, 255, 255));
-        nextButton.setIcon(new ImageIcon(super.getClass().getResource("/META-INF/icons/right.png")));
+        nextButton.setIcon(new ImageIcon(getClass().getResource("/META-INF/icons/right.png")));
         nextButton.setText("Siguiente");
         nextButton.setBorderPainted(false);
         nextButton.setFocusable(false);
@@ -345,7 +342,7 @@ public class CaptureWizardForm extends javax.swing.JPanel {
 
         cancelButton.setFont(new Font("Arial", 0, 13)); // NOI18N
         cancelButton.setForeground(new Color(255, 255, 255));
-        cancelButton.setIcon(new ImageIcon(super.getClass().getResource("/META-INF/icons/close.png")));
+        cancelButton.setIcon(new ImageIcon(getClass().getResource("/META-INF/icons/close.png")));
         cancelButton.setText("Cancelar");
         cancelButton.setBorderPainted(false);
         cancelButton.setFocusable(false);
@@ -355,7 +352,7 @@ public class CaptureWizardForm extends javax.swing.JPanel {
 
         previousButton.setFont(new Font("Arial", 0, 13)); // NOI18N
         previousButton.setForeground(new Color(255, 255, 255));
-        previousButton.setIcon(new ImageIcon(super.getClass().getResource("/META-INF/icons/left.png")));
+        previousButton.setIcon(new ImageIcon(getClass().getResource("/META-INF/icons/left.png")));
         previousButton.setText("Anterior");
         previousButton.setBorderPainted(false);
         previousButton.setFocusable(false);
@@ -405,7 +402,7 @@ public class CaptureWizardForm extends javax.swing.JPanel {
             }
         });
 
-        progressLabel.setIcon(new ImageIcon(super.getClass().getResource("/META-INF/small-loader.gif")));
+        progressLabel.setIcon(new ImageIcon(getClass().getResource("/META-INF/small-loader.gif")));
         progressLabel.setPreferredSize(new Dimension(64, 64));
 
         GroupLayout notificationPanelLayout = new GroupLayout(notificationPanel);

@@ -88,7 +88,7 @@ public class LoginResponseForm extends JPanel {
         setName("loginResponseForm");
 
         progressLabel.setName("progressLabel");
-        progressLabel.setIcon(new ImageIcon(super.getClass().getResource("/META-INF/small-loader.gif")));
+        progressLabel.setIcon(new ImageIcon(getClass().getResource("/META-INF/small-loader.gif")));
         progressLabel.setPreferredSize(new Dimension(34, 34));
 
         messageLabel.setName("messageLabel");

@@ -974,8 +974,7 @@ public class Biometric extends JApplet implements Constans {
 
                 setMensajeTextPanel("<html><p align='justify'><font color='blue'>" + properties.getProperty(idLabelPropertie).replace("REEMPLAZAR", bDevice.getDevice()) + "</font></p></html>");
 
-                WizardBar wb = wizard;
-                wb.setCurrentItem(1);
+                wizard.setCurrentItem(1);
 
                 //habilitar el boton Test
                 jbnTest.setEnabled(true);

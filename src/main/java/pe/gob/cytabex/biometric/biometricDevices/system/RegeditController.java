@@ -691,8 +691,8 @@ public class RegeditController {
 				//tenemos una lista de devices
 				
 				List<String> finalDevices = new ArrayList<String>();
-				for(Iterator iterator = devices.iterator(); iterator.hasNext();){
-					String  aux = (String) iterator.next();
+				for(Iterator<String> iterator = devices.iterator(); iterator.hasNext();){
+					String  aux = iterator.next();
 
 					if(aux.equalsIgnoreCase("1") || aux.equalsIgnoreCase("2")){
 						//remove

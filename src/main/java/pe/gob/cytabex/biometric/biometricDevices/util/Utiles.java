@@ -34,8 +34,7 @@ public class Utiles {
 		if (ok) {
 			color = "blue";
 		}
-		String msj = new StringBuilder("<html><font color='").append(color).append("'>").append(mensaje).append("</font></html>").toString();
-		return msj;
+		return new StringBuilder("<html><font color='").append(color).append("'>").append(mensaje).append("</font></html>").toString();
 	}
 	public void mostrarMensaje(Component parentComponent, String mensaje, String title, int messageType){
 		JOptionPane.showMessageDialog(parentComponent, mensaje, title, messageType);

@@ -95,10 +95,10 @@ public class VerificationResponse {
                 .setActionCode(actionCode);
 		verificationResponse
                 .setResponseCode(
-                        new String((byte[]) parts.get(RESPONSE_CODE)));
+                        new String(parts.get(RESPONSE_CODE)));
 		verificationResponse
                 .setRegistryCode(
-                        new String((byte[]) parts.get(REGISTRY_CODE)));
+                        new String(parts.get(REGISTRY_CODE)));
 
 		verificationResponse.validate();
         return verificationResponse;
