@@ -43,12 +43,12 @@ public class BioApplet extends JApplet {
             boolean isSessionValue_next = false;
             String seekedword = "JSESSIONID";
             String returnValue = "";
-            for (String i : tokens) {
+            for (String token : tokens) {
                 if (isSessionValue_next) {
-                    returnValue = i;
+                    returnValue = token;
                     break;
                 }
-                if (seekedword.equalsIgnoreCase(i.trim())) {
+                if (seekedword.equalsIgnoreCase(token.trim())) {
                     isSessionValue_next = true;
                     continue;
                 }
@@ -87,7 +87,7 @@ public class BioApplet extends JApplet {
             try {
                 SwingUtilities.invokeAndWait(new Runnable() {
 
-                    AppletComponents appletParameters = new AppletComponents();
+                    AppletComponents appletComponents = new AppletComponents();
 
                     @Override
                     public void run() {
@@ -103,11 +103,11 @@ public class BioApplet extends JApplet {
                                 throw new RuntimeException("La aplicación no puede ejecutarse. La prueba del dispositivo devolvió el código " + result);
                             }
                             runInfoCallbacks(dev);
-                            CaptureParameters params = appletParameters.getCaptureParameters(applet);
-                            Properties guiProperties = appletParameters.loadGuiProperties(params.getPropertiesFileURL());
-                            AppletGuiProperties.initComponentsGui(guiProperties, !"1".equals(params.getModoVerificacion()));
-                            ClientConfiguration clientConfiguration = appletParameters.getClientConfiguration(dev);
-                            BioController bioController = appletParameters.getBioController(applet, params, clientConfiguration, dev);
+                            CaptureParameters params = appletComponents.getCaptureParameters(applet);
+                            Properties guiProperties = appletComponents.loadGuiProperties(params.getPropertiesFileURL());
+                            AppletGuiProperties.initComponentsGui(guiProperties, !Model.VERIFICATION_TYPE_LOGIN.equals(params.getModoVerificacion()));
+                            ClientConfiguration clientConfiguration = appletComponents.getClientConfiguration(dev);
+                            BioController bioController = appletComponents.getBioController(applet, params, clientConfiguration, dev);
 
                             bioController.startVerification();
 

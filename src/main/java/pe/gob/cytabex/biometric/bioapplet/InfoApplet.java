@@ -10,6 +10,7 @@ import pe.gob.cytabex.biometric.bioapplet.components.AppletUtils;
 import pe.gob.cytabex.biometric.bioapplet.utils.ClientUtils;
 import pe.gob.cytabex.biometric.bioapplet.utils.DeviceCapture;
 import pe.gob.cytabex.biometric.bioapplet.utils.Requirements;
+import pe.gob.cytabex.biometric.biometricDevices.applet.Constans;
 import pe.gob.cytabex.biometric.biometricDevices.model.BioDevice;
 import pe.gob.cytabex.biometric.biometricDevices.system.RegeditController;
 
@@ -49,10 +50,10 @@ public class InfoApplet extends JApplet
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "Error inicializando applet de información", e);
 			if (e.getCause() != null && e.getCause().getClass() == UnsatisfiedLinkError.class){
-				doRequirementsCallback(getParameter("requirementsCallback"), 202, "");
+				doRequirementsCallback(getParameter("requirementsCallback"), Constans.DEV_ERR_ALREADY_RUNNING, "");
 			}
 			else{
-				doRequirementsCallback(getParameter("requirementsCallback"), 299, "");
+				doRequirementsCallback(getParameter("requirementsCallback"), Constans.DEV_ERR_FAILURE, "");
 			}
 		}
 		System.exit(0);

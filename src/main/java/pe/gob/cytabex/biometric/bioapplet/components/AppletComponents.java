@@ -13,6 +13,7 @@ import java.util.logging.Logger;
 
 import pe.gob.cytabex.biometric.bioapplet.BioApplet;
 import pe.gob.cytabex.biometric.bioapplet.BiometricService;
+import pe.gob.cytabex.biometric.bioapplet.Model;
 import pe.gob.cytabex.biometric.bioapplet.controller.BioController;
 import pe.gob.cytabex.biometric.bioapplet.controller.InvisibleLoginController;
 import pe.gob.cytabex.biometric.bioapplet.controller.OMWizardController;
@@ -73,10 +74,10 @@ public class AppletComponents {
                 (dataUtils.isNullOrEmpty(modoVerificacion))
                         ? "\n-El modo de verificación es requerido"
                         : "");
-        if (!"1".equals(modoVerificacion)
-                && !"2".equals(modoVerificacion)
-                && !"4".equals(modoVerificacion)) {
-            if ("3".equals(modoVerificacion)) {
+        if (!Model.VERIFICATION_TYPE_LOGIN.equals(modoVerificacion)
+                && !Model.VERIFICATION_TYPE_1_1.equals(modoVerificacion)
+                && !Model.VERIFICATION_TYPE_1_1_FAST.equals(modoVerificacion)) {
+            if (Model.VERIFICATION_TYPE_1_N.equals(modoVerificacion)) {
                 dni = "";
             } else {
                 errores.append("\n-El código del tipo de verificación no es correcto");
@@ -107,10 +108,10 @@ public class AppletComponents {
             codigoEntidadPadre = codigoEntidad;
         }
 
-        if ("s".equalsIgnoreCase(tipoRespuesta)) {
-            tipoRespuesta = "s";
+        if (Model.RESPONSE_TYPE_SYNC.equalsIgnoreCase(tipoRespuesta)) {
+            tipoRespuesta = Model.RESPONSE_TYPE_SYNC;
         } else {
-            tipoRespuesta = "a";
+            tipoRespuesta = Model.RESPONSE_TYPE_ASYNC;
         }
 
         int maxTimesInt = dataUtils.parseIntOrDefault(maxTimes, 1);
@@ -129,10 +130,10 @@ public class AppletComponents {
             errores.append("\n-El código del segundo dedo no es válido");
         }
 
-        if (("1".equals(modoVerificacion) || "4".equals(modoVerificacion))
+        if ((Model.VERIFICATION_TYPE_LOGIN.equals(modoVerificacion) || Model.VERIFICATION_TYPE_1_1_FAST.equals(modoVerificacion))
                 && firstFingerInt == 0) {
             errores.append("\n-El código del dedo no es válido para esta captura");
-        } else if (("2".equals(modoVerificacion) || "3".equals(modoVerificacion))
+        } else if ((Model.VERIFICATION_TYPE_1_1.equals(modoVerificacion) || Model.VERIFICATION_TYPE_1_N.equals(modoVerificacion))
                 && (firstFingerInt == 0 && secondFingerInt == 0)) {
             errores.append(
                     "\n-El código del primer dedo ("
@@ -312,17 +313,17 @@ public class AppletComponents {
         CaptureWizardForm captureWizardFrm;
         ResourceBundle resources;
         BiometricService biometricService = null;
-        if (!"2".equals(captureParameters.getModoVerificacion())) {
+        if (!Model.VERIFICATION_TYPE_1_1.equals(captureParameters.getModoVerificacion())) {
             biometricService = getBiometricService(captureParameters,
                     getSignatureUtils(captureParameters, defaultDevice));
         }
 
-        if ("1".equals(captureParameters.getModoVerificacion())
-                || "4".equals(captureParameters.getModoVerificacion())) {
+        if (Model.VERIFICATION_TYPE_LOGIN.equals(captureParameters.getModoVerificacion())
+                || Model.VERIFICATION_TYPE_1_1_FAST.equals(captureParameters.getModoVerificacion())) {
             bioController = new InvisibleLoginController(
                     captureParameters,
                     clientConfiguration, bioApplet, biometricService);
-        } else if ("2".equals(captureParameters.getModoVerificacion())) {
+        } else if (Model.VERIFICATION_TYPE_1_1.equals(captureParameters.getModoVerificacion())) {
             resources = ResourceBundle.getBundle(
                     "META-INF.appletAutenticacionResources");
             captureWizardFrm = new CaptureWizardForm();

@@ -151,7 +151,7 @@ public class SUCWizardController extends BioController implements AsyncBio, Upda
 
                 int result = JOptionPane.showConfirmDialog(ownerApplet, resources.getString("autenticacion.captureWizardForm.cancelAction.confirmDialog.message"), resources.getString("autenticacion.captureWizardForm.cancelAction.confirmDialog.title"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                if (result == 0) {
+                if (result == JOptionPane.YES_OPTION) {
                     model.cancelAsyncOperation();
 
                     if (currentStep == informationForm) {

@@ -5,12 +5,14 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import pe.gob.cytabex.biometric.bioapplet.DeviceCaptureException;
+import pe.gob.cytabex.biometric.bioapplet.Model;
 import pe.gob.cytabex.biometric.bioapplet.components.AppletComponents;
 import pe.gob.cytabex.biometric.bioapplet.domain.ReturnCapture;
 import pe.gob.cytabex.biometric.bioapplet.jni.ByteArrayRef;
 import pe.gob.cytabex.biometric.bioapplet.jni.ClientConfiguration;
 import pe.gob.cytabex.biometric.bioapplet.jni.ComponenteCapturaJni;
 import pe.gob.cytabex.biometric.bioapplet.jni.IntRef;
+import pe.gob.cytabex.biometric.biometricDevices.applet.Constans;
 
 public class DeviceCapture {
 	
@@ -80,7 +82,7 @@ public class DeviceCapture {
 		logger.log(Level.INFO, "El dispositivo a retornado " + res);
 		
 		// 0 y 107 se consideran resultados válidos
-		if (ret.res != 0 && ret.res != 107) {
+		if (ret.res != Constans.DEVICE_SUCCESS && ret.res != Model.NO_DEFAULT_FINGERPRING) {
 			String msg = errorMessages.getProperty("MENSAJE_ERROR_" + res);
 			String msgDetails = errorMessages.getProperty("SOLUCION_" + res); 
 			if (msg != null && !msg.isEmpty()) {

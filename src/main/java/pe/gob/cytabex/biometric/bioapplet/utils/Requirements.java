@@ -4,6 +4,7 @@ import pe.gob.cytabex.biometric.bioapplet.Model;
 import pe.gob.cytabex.biometric.bioapplet.jni.ComponenteCapturaJni;
 import pe.gob.cytabex.biometric.bioapplet.jni.Device;
 import pe.gob.cytabex.biometric.bioapplet.jni.TestConfiguration;
+import pe.gob.cytabex.biometric.biometricDevices.applet.Constans;
 import pe.gob.cytabex.biometric.biometricDevices.system.RegeditController;
 
 public class Requirements {
@@ -44,7 +45,7 @@ public class Requirements {
         testConfiguration.setSilentMode(false);
         int respuesta = componenteCaptura.deviceTest(testConfiguration);
         System.out.println("El componente ha devuelto " + respuesta);
-        if (respuesta != 0 && respuesta != 107) {
+        if (respuesta != Constans.DEVICE_SUCCESS && respuesta != Model.NO_DEFAULT_FINGERPRING) {
             return respuesta;
         }
         return 0;
@@ -81,7 +82,7 @@ public class Requirements {
 			testConfiguration.setSilentMode(false);
 			int respuesta = componenteCaptura.deviceTest(testConfiguration);
 			System.out.println("El componente ha devuelto " + respuesta);
-			if (respuesta != 0 && respuesta != 107) {
+			if (respuesta != Constans.DEVICE_SUCCESS && respuesta != Model.NO_DEFAULT_FINGERPRING) {
 				codigoError = respuesta;
 			}
 		}

@@ -537,7 +537,7 @@ public class Biometric extends JApplet implements Constans {
                         codDeviceTest = captureThread.getCodDeviceTest();
                         String detailInfo = null;
 
-                        if (codDeviceTest == 0) {
+                        if (codDeviceTest == DEVICE_SUCCESS) {
                             detailInfo = properties.getProperty("MENSAJE_OK_DEVICE_TEST").replace("REEMPLAZAR", defaultSensor.getDevice());
                             exitoValidate = true;
 
@@ -918,7 +918,7 @@ public class Biometric extends JApplet implements Constans {
                         codDeviceTest = captureThread.getCodDeviceTest();
                         String detailInfo = null;
 
-                        if (codDeviceTest == 0) {
+                        if (codDeviceTest == DEVICE_SUCCESS) {
                             detailInfo = properties.getProperty("MENSAJE_OK_DEVICE").replace("REEMPLAZAR", defaultSensor.getDevice());
                             exitoValidate = true;
 

@@ -1,5 +1,6 @@
 package pe.gob.cytabex.biometric.biometricDevices.applet;
 
+import pe.gob.cytabex.biometric.bioapplet.Model;
 import pe.gob.cytabex.biometric.bioapplet.jni.ByteArrayRef;
 import pe.gob.cytabex.biometric.bioapplet.jni.ClientConfiguration;
 import pe.gob.cytabex.biometric.bioapplet.jni.ComponenteCapturaJni;
@@ -42,8 +43,8 @@ public class TestDevice {
 			int toReturn = componenteCapturaJni.deviceTest(testConfiguration);
 			System.out.println("--- TEST ---" + toReturn);
 			// 0 and 107 both count as a successful device test
-			boolean testOK = toReturn == 0
-					|| toReturn == 107;
+			boolean testOK = toReturn == Constans.DEVICE_SUCCESS
+					|| toReturn == Model.NO_DEFAULT_FINGERPRING;
 			if (testOK) {
 				ByteArrayRef byteArrayRef = new ByteArrayRef();
 				IntRef intRefWSQConversionRD = new IntRef();
@@ -56,7 +57,7 @@ public class TestDevice {
 						clientConfiguration, byteArrayRef,
 						intRefWSQConversionRD);
 				System.out.println("--- CAPTURE ---");
-				boolean resultsOK = toReturn == 0;
+				boolean resultsOK = toReturn == Constans.DEVICE_SUCCESS;
 				if (resultsOK) {
 					System.out.println("DLL array length=>"
 							+ byteArrayRef.getValue().length);

@@ -169,8 +169,8 @@ public class RegeditController {
 				keyChain = "SOFTWARE\\Wow6432Node\\Reniec\\BioDevices";
 			}
 
-			WinRegedit.createKey(-2147483647, keyChain);
-			WinRegedit.writeStringValue(-2147483647,
+			WinRegedit.createKey(WinRegistry.HKEY_CURRENT_USER, keyChain);
+			WinRegedit.writeStringValue(WinRegistry.HKEY_CURRENT_USER,
 				  keyChain,"Active", setValue);
 			
 			String active = null;
@@ -217,7 +217,7 @@ public class RegeditController {
 				retvalue = WinRegistry.readString(
 				        WinRegistry.HKEY_LOCAL_MACHINE,
 				        "SOFTWARE\\Reniec\\BioDevices",
-				        "BaseDir", 256);
+				        "BaseDir", WinRegistry.KEY_WOW64_64KEY);
 				if(retvalue != null){
 					//se encontro
 					retval = false;
@@ -226,7 +226,7 @@ public class RegeditController {
 					retvalue = WinRegistry.readString(
 					        WinRegistry.HKEY_LOCAL_MACHINE,
 					        "SOFTWARE\\Wow6432Node\\Reniec\\BioDevices",
-					        "BaseDir", 256);
+					        "BaseDir", WinRegistry.KEY_WOW64_64KEY);
 					if(retvalue != null){
 						//se encontro
 						retval = false;
@@ -235,7 +235,7 @@ public class RegeditController {
 						retvalue = WinRegistry.readString(
 						        WinRegistry.HKEY_LOCAL_MACHINE,
 						        "SOFTWARE\\Reniec\\BioDevices",
-						        "BaseDir", 512);
+						        "BaseDir", WinRegistry.KEY_WOW64_32KEY);
 						if(retvalue != null){
 							//se encontro
 							retval = true;

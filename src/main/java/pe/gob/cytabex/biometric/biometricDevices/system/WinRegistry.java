@@ -23,8 +23,8 @@ public class WinRegistry {
 	public static final int HKEY_CURRENT_USER = -2147483647;
 	public static final int HKEY_LOCAL_MACHINE = -2147483646;
 
-	private static final int KEY_WOW64_64KEY = 256;
-	private static final int KEY_WOW64_32KEY = 512;
+	static final int KEY_WOW64_64KEY = 256;
+	static final int KEY_WOW64_32KEY = 512;
 
 	private static final Logger logger = Logger.getLogger(WinRegistry.class.getName());
 
