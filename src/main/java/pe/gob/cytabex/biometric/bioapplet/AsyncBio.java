@@ -5,10 +5,10 @@ import java.util.List;
 public interface AsyncBio {
 
 	void successInitServerInfoAsync();
-	void successCaptureFingerAsync(byte[] fid,int scanCount);
-	void successDoVerificationStarted(String respondVerifyDecoded);
-	void successDoVerificationAsync(String respondVerifyDecoded);
+	void successCaptureFingerAsync(byte[] capturedWsq,int numeroDedo);
+	void successDoVerificationStarted(String responseCode);
+	void successDoVerificationAsync(String responseCode);
         void successDoVerificaSucamec(List result);
-	void failOperation(String operationName,String errorMsg);
+	void failOperation(String message,String details);
 
 }

@@ -257,13 +257,13 @@ public class Model {
      * @throws IOException If an I/O error occurs.
      */
     private byte[] deviceCapture(ClientConfiguration clientConfiguration) throws IOException {
-        ReturnCapture capturedWsq = null;
+        ReturnCapture capture = null;
         updateStatus.updateStatus(new StatusNotification(
                 StatusNotification.StatusType.NOTICE,
                 true,
                 "Capturando su impresión dactilar. Cuando se le indique coloque su dedo en el huellero."));
         if (deviceCapture.isDeviceActive()) {
-            capturedWsq = deviceCapture.capture(clientConfiguration);
+            capture = deviceCapture.capture(clientConfiguration);
             updateStatus.updateStatus(new StatusNotification(
                     StatusNotification.StatusType.SUCCESS,
                     false,
@@ -273,7 +273,7 @@ public class Model {
             throw new RuntimeException(
                     "El dispositivo de captura no esta activo o no se inicializó correctamente");
         }
-        return capturedWsq.baRef.getValue();
+        return capture.baRef.getValue();
     }
 
     /**

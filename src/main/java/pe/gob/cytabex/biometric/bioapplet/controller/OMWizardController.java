@@ -132,9 +132,9 @@ public class OMWizardController extends BioController implements AsyncBio, Updat
         confirmCaptureForm.setFingers(parameters.getFirstFinger(), parameters.getSecondFinger());
         //Nombre del dispositivo de captura por defecto, obtenido del registro
         BioDevice device = new RegeditController().getDefaultDevice();
-        String cCaptureDevice = device.getName();
-        if (cCaptureDevice != null) {
-            waitResponseInitForm.setComponenteCapturaText(String.format(resources.getString("identificacion.informationForm.componenteCapturaText"), cCaptureDevice));
+        String deviceCapture = device.getName();
+        if (deviceCapture != null) {
+            waitResponseInitForm.setComponenteCapturaText(String.format(resources.getString("identificacion.informationForm.componenteCapturaText"), deviceCapture));
         }
         firstFingerText = model.getNombreDedo(parameters.getFirstFinger());
         secondFingerText = model.getNombreDedo(parameters.getSecondFinger());

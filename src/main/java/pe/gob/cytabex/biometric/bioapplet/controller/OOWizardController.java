@@ -101,17 +101,17 @@ public class OOWizardController extends BioController implements AsyncBio, Updat
         this.secondFingerText = this.model.getNombreDedo(this.parameters.getSecondFinger());
 
         String fingersText;
-        String fingersText1;
+        String fingersTextComma;
         if (this.firstFingerText.isEmpty()) {
             fingersText = this.secondFingerText;
-            fingersText1 = this.secondFingerText;
+            fingersTextComma = this.secondFingerText;
         } else {
             fingersText = this.firstFingerText + "<br />" + this.secondFingerText;
-            fingersText1 = this.firstFingerText + ", " + this.secondFingerText;
+            fingersTextComma = this.firstFingerText + ", " + this.secondFingerText;
         }
         this.captureWizardForm.setInformationLabelText(String.format(
                 this.resources.getString("autenticacion.captureWizardForm.informationLabelText"), this.parameters
-                        .getDni(), fingersText1));
+                        .getDni(), fingersTextComma));
         this.captureWizardForm.setInformationLabelVisible(false);
         this.captureWizardForm
                 .setWizardItems(new String[] {

@@ -96,22 +96,22 @@ public class SUCWizardController extends BioController implements AsyncBio, Upda
         
         
         String fingersText;
-        String fingersText1;
+        String fingersTextComma;
         // Ninguna huella opcional
         if (firstFingerText.isEmpty()) {
             fingersText = secondFingerText;
-            fingersText1 = secondFingerText;
+            fingersTextComma = secondFingerText;
         }else{
         fingersText = userFingerText
                 + " de Usuario <br />" + firstFingerText
                 + " de ciudadano" + "<br />"
                 + secondFingerText + " de ciudadano";
         
-        fingersText1 = firstFingerText 
+        fingersTextComma = firstFingerText 
                 + ", " +secondFingerText;
         }
 
-        captureWizardForm.setInformationLabelText(String.format(resources.getString("autenticacion.captureWizardForm.informationLabelText"), parameters.getDni(), fingersText1));
+        captureWizardForm.setInformationLabelText(String.format(resources.getString("autenticacion.captureWizardForm.informationLabelText"), parameters.getDni(), fingersTextComma));
         captureWizardForm.setInformationLabelVisible(false);
 
         captureWizardForm.setWizardItems(new String[]{

@@ -61,8 +61,8 @@ public class DeviceCapture {
      * @return resultado de la captura
      */
     public ReturnCapture capture(ClientConfiguration clientConfiguration) {
-    	AppletComponents appletParameters = new AppletComponents();
-		Properties errorMessages = appletParameters.loadErrorMessagesProperties();
+    	AppletComponents appletComponents = new AppletComponents();
+		Properties errorMessages = appletComponents.loadErrorMessagesProperties();
 		
 		if (!isLoaded())
 			throw new RuntimeException("El componente de captura biométrica no se ha "

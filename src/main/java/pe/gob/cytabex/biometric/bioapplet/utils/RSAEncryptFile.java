@@ -51,7 +51,7 @@ public class RSAEncryptFile {
 		int len = cipher.getInputBlockSize();
 
 		List<Byte> result = new ArrayList<Byte>();
-		byte[] hexEncodedCipher;
+		byte[] encryptedBlock;
 
 		try {
 			for (i = 0; i < messageBytes.length; i += cipher.getInputBlockSize()) {
@@ -59,10 +59,10 @@ public class RSAEncryptFile {
 				if ((i + len) > messageBytes.length) {
 					len = messageBytes.length - i;
 				}
-				hexEncodedCipher = cipher.processBlock(messageBytes, i, len);
+				encryptedBlock = cipher.processBlock(messageBytes, i, len);
 				
-				for (int j = 0; j < hexEncodedCipher.length; j++) {
-					result.add(hexEncodedCipher[j]);
+				for (int j = 0; j < encryptedBlock.length; j++) {
+					result.add(encryptedBlock[j]);
 				}
 			}
 		} catch (InvalidCipherTextException e) {

@@ -55,28 +55,28 @@ public class CaptureWizardForm extends javax.swing.JPanel {
     }
 
     
-    public static void setDefaultColor(String metodo, String c0, String c1, String c2, String c3){
+    public static void setDefaultColor(String field, String c0, String c1, String c2, String c3){
         try {
-            final Object middleColors = CaptureWizardForm.class.getDeclaredField(metodo).get(null);
+            final Object colors = CaptureWizardForm.class.getDeclaredField(field).get(null);
             
             try{
                 final Color c = new Color(Integer.parseInt(c0, 16));
-                Array.set(middleColors, 0, c);
+                Array.set(colors, 0, c);
             }catch(NumberFormatException ex){}
             
             try{
                 final Color c = new Color(Integer.parseInt(c1, 16));
-                Array.set(middleColors, 1, c);
+                Array.set(colors, 1, c);
             }catch(NumberFormatException ex){}
             
             try{
                 final Color c = new Color(Integer.parseInt(c2, 16));
-                Array.set(middleColors, 2, c);
+                Array.set(colors, 2, c);
             }catch(NumberFormatException ex){}
             
             try{
                 final Color c = new Color(Integer.parseInt(c3, 16));
-                Array.set(middleColors, 3, c);
+                Array.set(colors, 3, c);
             }catch(NumberFormatException ex){}
         } catch (SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException ex) { }
     }
